@@ -1,0 +1,112 @@
+package main.java.AppData.AppShotCut;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import main.java.AppData.OpenSystem.SystemNameInfo;
+import main.java.DisplayMessageControl.DisplayMessageControl;
+import main.java.Fusen.Main;
+import main.java.IconControl.IconCntrolSingleton;
+
+public class StartUpCreateShortCut
+{
+
+	//警告
+	private final String Worning = "警告";
+	//警告のテキスト(exeファイルが見つからない)
+	private final String WorningText = "exeファイルを見つけられませんでした";
+	//警告のテキスト(ウインドウズのスタートアップに登録できなかった)
+	private final String WorningText_NoApp = "スタートアップに登録できませんでした";
+
+	private final String appName = "ふせんあっぷ";
+
+	public StartUpCreateShortCut(){}
+
+	public void CreateShortCut()
+	{
+		//ファイルを取得
+		String exePath = getExeFilePath();
+		if(exePath == null){ System.out.println("コピーするファイルがない"); return; }
+
+		//登録に必要なコマンド
+		ProcessBuilder pb = CreateAddWindowsStartUpComand(exePath);
+
+		try
+		{
+			Process process = pb.start();
+			int exitCode = process.waitFor();
+
+			if(exitCode == 0){
+				System.out.println("ショートカット作成成功");
+			} else
+			{
+				//エラーがあった時
+				new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+			}
+		} catch (IOException e)
+		{
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+			e.printStackTrace();
+		} catch (InterruptedException e)
+		{
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+			e.printStackTrace();
+		} catch (NullPointerException e) //Windows以外ではコマンドがnullになる
+		{
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+		}
+	}
+
+	//エクゼファイルを取得する
+	private String getExeFilePath()
+	{
+		try
+		{
+			//jarファイルのディレクトリパスを取得
+			Path exeFolderPath = GetMainClassPath();
+
+			//exeファイルのパスを取得
+			Path exePath = exeFolderPath
+					.resolve(appName + ".exe");
+
+			// fileが存在するか
+			if (Files.exists(exePath))
+			{ return exePath.toString(); }
+			else
+			{
+				System.out.println("exeファイルが見つかりませんでした");
+				new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText);
+				return null;
+			}
+		} catch (URISyntaxException e)
+		{
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText);
+			return null;
+		}
+	}
+
+	//メインクラスのフォルダパス取得
+	private Path GetMainClassPath() throws URISyntaxException
+	{ return Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().getParent(); }
+
+	//コマンドを作る
+	private ProcessBuilder CreateAddWindowsStartUpComand(String path)
+	{
+		//Windows以外なら何もしない
+		if (!SystemNameInfo.isOsName(SystemNameInfo.SystemOsName.WINDOWS)){return null;}
+
+		return new ProcessBuilder(
+				"reg", "add",
+				"HKCU\\Software\\Microsoft\\Windows\\CurrentVersion\\Run",
+				"/v", appName,
+				"/t", "REG_SZ",
+				"/d", path,
+				"/f"
+		);
+	}
+
+
+}

@@ -1,0 +1,4 @@
+package main.java.File.AppInfo;
+
+public class MainInfo {
+}

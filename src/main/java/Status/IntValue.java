@@ -1,0 +1,9 @@
+package main.java.Status;
+
+public class IntValue {
+	public final int value;
+	
+	public IntValue(int value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,5 @@
+package main.java.Status;
+
+public interface SaveFileDataInterface {
+
+}

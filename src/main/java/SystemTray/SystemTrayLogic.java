@@ -1,0 +1,4 @@
+package main.java.SystemTray;
+
+public class SystemTrayLogic {
+}

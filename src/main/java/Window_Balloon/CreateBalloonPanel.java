@@ -1,0 +1,202 @@
+package main.java.Window_Balloon;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import main.java.AppData.AppData;
+import main.java.File.Color.FileColorContorlSingleton;
+import main.java.Status.Vector2;
+import main.java.Window.ColorViewPanel;
+import main.java.Window.MainWindow.MainWindowView;
+
+public class CreateBalloonPanel  {
+
+    JFrame frame;
+    private BalloonPanel mainPanel;
+
+    MainWindowView parent;
+
+    FileColorContorlSingleton fileColorContorl;
+
+
+
+
+    public JFrame getJFrame(){
+        return frame;
+    }
+    public void setPos(Vector2 vector){
+        Point screenSize = AppData.GetWindowMaxSize();
+        int width   = screenSize.x;
+        int ballonPanelWidth  = mainPanel.getWidth();
+        int ballonPanelHeight = mainPanel.getHeight();
+        
+        Point pos = new Point(vector.x,vector.y);
+        
+        Point windowPos = new Point(0,0);
+
+        if(pos.x + ballonPanelWidth/2 > width){
+            windowPos.x = width-ballonPanelWidth;
+        }
+        else{
+            windowPos.x = pos.x - ballonPanelWidth/2;
+        }
+        if(pos.y - ballonPanelHeight <= 0){
+            windowPos.y = 0;
+        }
+        else{
+            windowPos.y = pos.y - ballonPanelHeight;
+        }
+        
+
+        System.out.println(windowPos);
+        
+        // フレームをスライド位置に設定
+        frame.setLocation(windowPos);
+    }
+    public BalloonPanel getMianPanel(){
+        return mainPanel;
+    }
+
+    private final int maxColumns = 4;
+    private final int bubbleWidth = 300;
+    public int GetBubbleWidth(){
+        return bubbleWidth;
+    }
+    private Dimension size = new Dimension();
+    private final int hGap = 10;  // 横の間隔
+    private final int vGap = 10;  // 縦の間隔
+    private int panelHeight=20;
+    public int GetPanelHeight(){
+        return panelHeight;
+    }
+
+
+
+
+    //コンストラクタ-------------------
+    public CreateBalloonPanel(MainWindowView parent,FileColorContorlSingleton colorData){
+        this.parent =parent;
+        fileColorContorl = colorData;
+        Run();
+    }
+
+
+    ArrayList<ColorViewPanel>colorViewPanelArray = new ArrayList<>();
+    ArrayList<FileColorContorlSingleton.ColorData> colors;
+
+
+    public void Run(){
+
+        colors = fileColorContorl.GetSaveColor();
+
+        colors.forEach(item->{
+            ColorViewPanel colorViewPanel = new ColorViewPanel(this,item);
+            colorViewPanelArray.add(colorViewPanel);
+        });
+
+        
+
+        JPanel colorPanel = CreateColorPanel();
+        mainPanel = new BalloonPanel(colorPanel,size);
+
+        frame = new JFrame();
+        frame.setType(Window.Type.UTILITY);
+        frame.setUndecorated(true); // タイトルバーを非表示にする
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setLayout(new GridBagLayout());
+        frame.add(mainPanel);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
+        frame.setBackground(new Color(0,0,0,0));
+
+
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowDeactivated(WindowEvent e) {
+                System.out.println("フレームの外がクリックされました！");
+                frame.dispose();
+            }
+        });
+
+
+
+
+        frame.setVisible(true);
+    }
+
+    private JPanel CreateColorPanel(){
+        JPanel panel = new JPanel();
+        panel.setOpaque(false);
+        panel.setBackground(new Color(0,0,0,0));
+
+        int rows = (int)Math.ceil((double) colorViewPanelArray.size() / maxColumns);
+        GridLayout gridLayout = new GridLayout(rows, maxColumns, hGap, vGap);
+        panel.setLayout(gridLayout);
+
+        // パディングを設定
+        // 吹き出しの縁取りがあるので余白を追加
+        panel.setBorder(BorderFactory.createEmptyBorder(20, 20, 30, 20));
+
+        for(ColorViewPanel label : colorViewPanelArray){
+            ColorViewPanel colorPanel = label;
+            panel.add(colorPanel.GetLabel());
+        }
+        size.width = bubbleWidth;
+        panel.setPreferredSize(new Dimension(bubbleWidth, getPreferredHeight(rows)));
+        return panel;
+    }
+    private int getPreferredHeight(int rows) {
+        int buttonHeight = 50;  // ボタンの高さ
+        panelHeight = (int)(rows * (buttonHeight + vGap)) + 40;
+        size.height = panelHeight;
+        return panelHeight;
+    }
+
+
+    //--------------------------------------------------------------------------------
+    // イベント処理
+    //--------------------------------------------------------------------------------
+    public void ChengeActiveColor(ColorViewPanel selectColor){
+        for(FileColorContorlSingleton.ColorData item : fileColorContorl.GetSaveColor()){
+            if(!item.active){
+                continue;
+            }
+            if(item.color.equals(selectColor.GetColor())){
+                return;
+            }
+            for(ColorViewPanel panel : colorViewPanelArray){
+                panel.HidePanel();
+            }
+            selectColor.ActivePanel();
+
+            for(FileColorContorlSingleton.ColorData save : colors){
+                if(save.color.equals(selectColor.GetColor()))
+                {
+                    save.active = true;
+                }
+                else
+                {
+                    save.active = false;
+                }
+            }
+
+            parent.ChengeJLabel_Color(selectColor.GetColor());
+            fileColorContorl.SaveColor(colors);
+        }
+    }
+
+
+
+
+}

@@ -63,7 +63,9 @@ public class UserFilePathGet {
     }
 
     private boolean FindSaveFolderFromDocumentFolderPath() {
-        Path saveFolderPath = Paths.get(getWindowsDocumentFilePath(null).toString(), AppData.GetHusenSaveFolderPath());
+        Path documentsPath = getWindowsDocumentFilePath(null);
+        if (documentsPath == null) return false;
+        Path saveFolderPath = Paths.get(documentsPath.toString(), AppData.GetHusenSaveFolderPath());
         if (Files.exists(saveFolderPath)) {
             return true;
         }

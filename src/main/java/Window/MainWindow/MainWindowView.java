@@ -666,6 +666,7 @@ public class MainWindowView  extends JFrame {
 
                 //タイマーを初期化
                 trashChildWindowLabelButton.ResetTimerValue();
+                settingTimerValue = new SettingTimerValue();
 
                 return true;
             }

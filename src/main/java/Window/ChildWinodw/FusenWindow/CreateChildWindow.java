@@ -475,7 +475,10 @@ public class CreateChildWindow {
     }
 
     public void SetTimer(SettingTimerValue timer) {
-        timeRun.TimerRun(TimerValueLogic.decordSettingTimerValueToLong(timer));
+        long time = TimerValueLogic.decordSettingTimerValueToLong(timer);
+        timeRun.TimerRun(time);
+        ChildWinodwInfo.SetTimer(time);
+        allChildWindowControl.SaveChildrenWindow();
     }
 
     public FileControl.ChildWindowInfo GetFileData() {

@@ -1,6 +1,7 @@
 package main.java.DisplayMessageControl;
 
 import java.awt.Color;
+import java.awt.GraphicsDevice.WindowTranslucency;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.Window;
@@ -58,7 +59,10 @@ public class MiniDisplayMessageControl {
                     float opacity = 1.0f - (float) frameCount / totalFrames;
 
                     // 2) 透明度を適用（負値を防ぐ）
-                    frame.setOpacity(Math.max(opacity, 0.0f));
+                    //    半透明にできない環境（ウィンドウマネージャのないXvfbなど）ではそのまま
+                    if (frame.getGraphicsConfiguration().getDevice().isWindowTranslucencySupported(WindowTranslucency.TRANSLUCENT)) {
+                        frame.setOpacity(Math.max(opacity, 0.0f));
+                    }
 
                     frameCount++;
 

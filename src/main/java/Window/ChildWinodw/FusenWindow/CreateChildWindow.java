@@ -12,6 +12,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.GraphicsDevice.WindowTranslucency;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
@@ -645,6 +646,8 @@ public class CreateChildWindow {
         }
 
         private void OnTrashPointOpacity(boolean value) {
+            // 半透明にできない環境（ウィンドウマネージャのないXvfbなど）では不透明のまま
+            if (!frame.getGraphicsConfiguration().getDevice().isWindowTranslucencySupported(WindowTranslucency.TRANSLUCENT)) return;
             if (value) {
                 CreateChildWindow.this.frame.setOpacity(1f);
             }

@@ -12,9 +12,9 @@ import javax.swing.JPanel;
  * 指定した大きさの円を中央に塗るパネル
  */
 public class ColoredCirclePanel extends JPanel {
-    private Color color;
-    private final int width;
-    private final int height;
+    protected Color color;
+    protected final int width;
+    protected final int height;
 
     public ColoredCirclePanel(Color color, int width, int height) {
         this.color = color;

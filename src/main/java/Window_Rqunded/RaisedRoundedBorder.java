@@ -1,33 +1,18 @@
 package main.java.Window_Rqunded;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
-import javax.swing.JPanel;
-
 /**
  * 少し浮き上がって見える円を中央に描くパネル（色の輪や影に使う）
  */
-public class RaisedRoundedBorder extends JPanel {
-    private Color color;
-    private final int width;
-    private final int height;
+public class RaisedRoundedBorder extends ColoredCirclePanel {
 
     public RaisedRoundedBorder(int width, int height, Color color) {
-        this.color = color;
-        this.width = width;
-        this.height = height;
-        setOpaque(false);
-        setPreferredSize(new Dimension(width, height));
-    }
-
-    public void SetColor(Color color) {
-        this.color = color;
-        repaint();
+        super(color, width, height);
     }
 
     @Override

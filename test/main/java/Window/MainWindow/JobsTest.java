@@ -76,11 +76,12 @@ import main.java.Window_Rqunded.RoundedPanel;
 /** One test a job of ../shared/JOBS.md, in order, on the one app that Main.main starts. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class JobsTest {
-    private static final Map<WindowId, CreateChildWindow> notes = AllChildWindowControl.instance().GetCreateChildWindowMap();
+    private static Map<WindowId, CreateChildWindow> notes;
 
     @BeforeAll
     static void Start() throws Exception {
         TestApp.Start();
+        notes = AllChildWindowControl.instance().GetCreateChildWindowMap();
     }
 
     /** types a title and Enter, then the text and Enter, in the input window */

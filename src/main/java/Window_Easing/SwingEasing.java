@@ -1,6 +1,7 @@
 package main.java.Window_Easing;
 
 import java.awt.Component;
+import java.util.function.DoubleConsumer;
 
 import javax.swing.Timer;
 
@@ -80,19 +81,15 @@ public class SwingEasing<T extends Component> {
         });
     }
 
-    private interface Step {
-        void Apply(double t);
-    }
-
     // 動いているアニメーションは止めて置き換える。最後のコマは必ず t = 1
-    private void Run(int millis, Step step) {
+    private void Run(int millis, DoubleConsumer step) {
         if (timer != null) timer.stop();
         long start = System.currentTimeMillis();
         timer = new Timer(frameTime, null);
         Timer self = timer;
         timer.addActionListener(e -> {
             double t = Math.min(1.0, (System.currentTimeMillis() - start) / (double) millis);
-            step.Apply(t);
+            step.accept(t);
             if (t >= 1.0) self.stop();
         });
         timer.start();

@@ -10,7 +10,6 @@ import static main.java.Window.MainWindow.TestApp.SAVE_FOLDER;
 import static main.java.Window.MainWindow.TestApp.Until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;

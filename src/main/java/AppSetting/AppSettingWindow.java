@@ -155,7 +155,6 @@ public class AppSettingWindow {
                 ThisDispseResetMainWindowView();//メインフレームの再描画
             }
         });
-        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 
         Point pos = InstansFramePos();
         Point windowPos = new Point(pos.x - size.x - 10, pos.y - size.y);

@@ -1,7 +1,6 @@
 package main.java.SystemTray;
 
 import main.java.Window.MainWindow.MainWindowControl;
-import main.java.Window.MainWindow.MainWindowView;
 import main.java.Window.WindowLogic.WindowLogic;
 
 /**
@@ -63,9 +62,7 @@ public class SystemTrayControl {
 	 */
 	public void HideAppSettingFrame() {
 		systemTrayModel.ResetAppSettingWindow();
-		MainWindowView createWindow = systemTrayModel.getCreateWindow();
-		createWindow.ActiveAlwaysOnTop();
-		createWindow.HideAlwaysOnTop();
+		mainWindowControl.FrashTopView();
 	}
 
 	/**

@@ -63,6 +63,7 @@ import main.java.CreatePanel.TimeSetterPanel;
 import main.java.File.Color.FileColorContorlSingleton;
 import main.java.File.FilePathControlSingliton;
 import main.java.Status.WindowId;
+import main.java.SystemTray.SystemTrayControl;
 import main.java.TimerSetting.SettingTimerValue.SettingTimerStatus;
 import main.java.Window.ChildWinodw.AllChildWindow.AllChildWindowControl;
 import main.java.Window.ChildWinodw.FusenWindow.CreateChildWindow;
@@ -348,8 +349,14 @@ public class JobsTest {
     @Order(10)
     void AllNotesWindow_TilesAndOpenSaveFolder() throws Exception {
         MenuItem item = Tray().getPopupMenu().getItem(0);
-        Edt(() -> item.getActionListeners()[0].actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "")));
-        Window all = Find(w -> w.isShowing() && w instanceof JFrame && "すべての付箋".equals(((JFrame) w).getTitle())).get(0);
+        TestApp.ThrowingRunnable menu = () -> item.getActionListeners()[0].actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, ""));
+        Edt(menu);
+        Edt(menu); // the window already open is brought forward, not opened twice
+        List<Window> shown = Find(w -> w.isShowing() && w instanceof JFrame && "すべての付箋".equals(((JFrame) w).getTitle()));
+        assertEquals(1, shown.size());
+        Window all = shown.get(0);
+        Edt(() -> SystemTrayControl.instance().HideAppSettingFrame());
+        assertFalse(View().isAlwaysOnTop());
         List<RoundedPanel> tiles = Components(all, c -> c instanceof RoundedPanel && c.getMouseListeners().length > 0);
         assertEquals(notes.size() + 1, tiles.size());
         for (CreateChildWindow note : notes.values()) {

@@ -56,6 +56,7 @@ public class TimerSetting {
 	 * @param time 設定する時刻（ミリ秒）。-1は未設定、0は設定時間超過
 	 */
 	public void TimerRun(long time) {
+		if (timerData != null) timerData.cancel(); // 前に設定したタイマーは止める
 		if (time == -1) {
 			System.out.println("Timerを設定していません");
 			timerSettingStatus = SettingTimerStatus.NO_TIMER;

@@ -316,8 +316,11 @@ public class JobsTest {
     void Alarm_MessageAndItsTrashButton() throws Exception {
         CreateChildWindow note = Note("Alarm", "ring ring");
         note.GetTimerSetting().TimerRun(System.currentTimeMillis() + 200);
+        note.GetTimerSetting().TimerRun(System.currentTimeMillis() + 1500); // a new time replaces the first
         Predicate<Window> isMessage = w -> w.isShowing() && w != note.GetFrame()
                 && !Components(w, c -> c instanceof JTextArea && "ring ring".equals(((JTextArea) c).getText())).isEmpty();
+        Thread.sleep(1000);
+        assertTrue(Find(isMessage).isEmpty());
         Until(() -> Find(isMessage).size() == 1, "the alarm message");
         Window message = Find(isMessage).get(0);
         Point max = AppData.GetWindowMaxSize();

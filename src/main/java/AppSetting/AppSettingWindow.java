@@ -157,8 +157,7 @@ public class AppSettingWindow {
         });
 
         Point pos = InstansFramePos();
-        Point windowPos = new Point(pos.x - size.x - 10, pos.y - size.y);
-        frame.setLocation(windowPos.x, windowPos.y);
+        frame.setLocation(pos.x - size.x - 10, pos.y - size.y);
         return frame;
     }
 
@@ -170,8 +169,7 @@ public class AppSettingWindow {
     }
 
     private JPanel CreateBackgrandPanel() {
-        JPanel panel;
-        panel = new JPanel();
+        JPanel panel = new JPanel();
         panel.setBackground(AppData.Get_WhiteColor());
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         return panel;
@@ -351,8 +349,7 @@ public class AppSettingWindow {
      * ウィンドウ全体をScrollPaneに設定してスクロールに対応できるようにするためのメソッド
      * */
     private JScrollPane CreateMainContentScrollPane(JPanel value) {
-        JScrollPane pane;
-        pane = new JScrollPane(value);
+        JScrollPane pane = new JScrollPane(value);
         pane.getHorizontalScrollBar().setUnitIncrement(30);
         pane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         pane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -428,8 +425,7 @@ public class AppSettingWindow {
     }
 
     private void Entered(Color parentColor, JComponent component) {
-        Color childColor = parentColor;
-        Color color = new Color(Math.max(0, childColor.getRed() - 20), Math.max(0, childColor.getGreen() - 20), Math.max(0, childColor.getBlue() - 20));
+        Color color = new Color(Math.max(0, parentColor.getRed() - 20), Math.max(0, parentColor.getGreen() - 20), Math.max(0, parentColor.getBlue() - 20));
         component.setBackground(color);
     }
 

@@ -279,8 +279,7 @@ public class TimeSetterPanel extends JPanel {
 
         public int GetValue() // 値をint型で取得する
         {
-            int val = Integer.parseInt(d1.getText()) * 10 + Integer.parseInt(d2.getText());
-            return val;
+            return Integer.parseInt(d1.getText()) * 10 + Integer.parseInt(d2.getText());
         }
 
         @Override
@@ -289,7 +288,7 @@ public class TimeSetterPanel extends JPanel {
             int maxTime = this.maxTime + 1;
             val = (val + delta + maxTime) % maxTime;
             d1.setText(String.valueOf(val / 10));
-            d2.setText(String.valueOf(val % 10));;
+            d2.setText(String.valueOf(val % 10));
         }
 
         public void ResetValue() {
@@ -319,9 +318,8 @@ public class TimeSetterPanel extends JPanel {
      *      日、時、分の数値を親ウィンドウへ渡します
      */
     private void UpdateParentTimeDataEvent() {
-        int[] value = { addUpdateDigitsEventArray[0].GetValue(), addUpdateDigitsEventArray[1].GetValue(),
-                addUpdateDigitsEventArray[2].GetValue() };
-        SettingTimerValue respons = new SettingTimerValue(value[0], value[1], value[2]);
+        SettingTimerValue respons = new SettingTimerValue(addUpdateDigitsEventArray[0].GetValue(),
+                addUpdateDigitsEventArray[1].GetValue(), addUpdateDigitsEventArray[2].GetValue());
 
         if (parent != null) {
             parent.GetTimerValue(respons);

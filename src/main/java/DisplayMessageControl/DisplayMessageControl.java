@@ -268,11 +268,7 @@ public class DisplayMessageControl {
             var scaledImg = img.getScaledInstance(45,45, Image.SCALE_SMOOTH);
 
             JLabel iconLabel = new JLabel();
-
-            if (iconLabel != null)
-            {
-                iconLabel.setIcon(new ImageIcon(scaledImg));
-            }
+            iconLabel.setIcon(new ImageIcon(scaledImg));
 
             panel.add(iconLabel, BorderLayout.CENTER);
 
@@ -369,8 +365,6 @@ public class DisplayMessageControl {
 
             removeButtonPush = true;
 
-            var time = outTime;
-            
             if (parent != null)
             {
                 if (this.type == IconCntrolSingleton.IconType.TIMER)
@@ -380,13 +374,11 @@ public class DisplayMessageControl {
                 
             }         
 
-            EasingDestroyFrameTimer(time);
+            EasingDestroyFrameTimer(outTime);
         }
 
         private void ChickBackGrandPanelEvent()
         {
-            backgrandPanel.getWidth();
-
             System.out.println(backgrandPanel.getWidth()+"横幅");
 
             var size = AppData.DisplayMessageFrameDimensionSize;

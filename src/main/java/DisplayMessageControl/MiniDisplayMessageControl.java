@@ -127,9 +127,7 @@ public class MiniDisplayMessageControl {
          */
         private JLabel createLabel(String text)
         {
-            JLabel content = new JLabel(text);
-
-            return content;
+            return new JLabel(text);
         }
     
         /**

@@ -93,9 +93,7 @@ public class FileControl extends FileLogic{
             //ファイルの中身をすべて読み取る
             String json = fileLordLogic.AllLordFile(path);
             //Json型からクラスデータに変換する
-            SaveFileDataInterface data =
-                            jsonDecord.LordJsonData(json, type);
-            return data;
+            return jsonDecord.LordJsonData(json, type);
         }catch(IOException e){
             new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING,"警告","読み込み失敗");
             return null;
@@ -116,10 +114,7 @@ public class FileControl extends FileLogic{
             List<String> jsons = fileLordLogic.LineLordFile(path);
 
             //jsonのライン処理でクラスに変換
-            List<SaveFileDataInterface> datas = 
-            jsonDecord.LordListJsonData(jsons, type);
-            
-            return datas;
+            return jsonDecord.LordListJsonData(jsons, type);
         } catch (IOException e) {
             new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING,"警告","読み込み失敗:保存先のフォルダーがなかった");
             return Collections.emptyList();

@@ -16,9 +16,7 @@ public class FileLordLogic extends FileLogic{
      */
     protected String AllLordFile(Path path)
     throws IOException{
-        String content = Files.readString(path);
-
-        return content;
+        return Files.readString(path);
     }
 
     /**

@@ -58,8 +58,7 @@ public class FilePathControlSingliton {
      * @return　パス名
      */
     public String LordSaveFolderPath(){
-        String name = prefs.get(KEY_SaveFolderPath, "");
-        return name;
+        return prefs.get(KEY_SaveFolderPath, "");
     }
 
     /**

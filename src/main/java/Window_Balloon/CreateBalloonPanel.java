@@ -148,8 +148,7 @@ public class CreateBalloonPanel  {
         // 吹き出しの縁取りがあるので余白を追加
         panel.setBorder(BorderFactory.createEmptyBorder(20, 20, 30, 20));
 
-        for(ColorViewPanel label : colorViewPanelArray){
-            ColorViewPanel colorPanel = label;
+        for(ColorViewPanel colorPanel : colorViewPanelArray){
             panel.add(colorPanel.GetLabel());
         }
         size.width = bubbleWidth;
@@ -158,7 +157,7 @@ public class CreateBalloonPanel  {
     }
     private int getPreferredHeight(int rows) {
         int buttonHeight = 50;  // ボタンの高さ
-        panelHeight = (int)(rows * (buttonHeight + vGap)) + 40;
+        panelHeight = rows * (buttonHeight + vGap) + 40;
         size.height = panelHeight;
         return panelHeight;
     }

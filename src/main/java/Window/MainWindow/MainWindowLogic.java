@@ -50,14 +50,13 @@ public class MainWindowLogic {
     protected Path CreateMainWindowSaveFilePath(){
         String folderPath = AppData.GetHusenSaveFolderPath();   
         String savePath = AppData.GetHusenMainWindowSaveFilePath(); 
-        Path carentPath = Paths.get(
+        return Paths.get(
                 FilePathControlSingliton
                     .getInstance()
                     .LordSaveFolderPath()
                 ,folderPath
                 ,savePath
             );
-        return carentPath;
     }
 
     //ステータスの変更-------------------------------------------------------

@@ -289,11 +289,10 @@ public class MainWindowView  extends JFrame {
         }
 
         createChildWindowColorSettingButtonLabel = new ColorViewPanel(selectColor);
-        MainWindowView thisClass = this;
         createChildWindowColorSettingButtonLabel.GetLabel().addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                CreateBalloonPanel panel = new CreateBalloonPanel(thisClass, fileColorControl);
+                CreateBalloonPanel panel = new CreateBalloonPanel(MainWindowView.this, fileColorControl);
                 Vector2 vector2 = new Vector2(
                         createChildWindowColorSettingButtonLabel.GetLabel().getLocationOnScreen().x + createChildWindowColorSettingButtonLabel.GetLabel().getWidth() / 2,
                         createChildWindowColorSettingButtonLabel.GetLabel().getLocationOnScreen().y);
@@ -526,7 +525,7 @@ public class MainWindowView  extends JFrame {
 
         @Override
         public void insertUpdate(DocumentEvent e) {
-            Document doc = (Document) e.getDocument();
+            Document doc = e.getDocument();
             String s = "";
             try {
                 s = doc.getText(0, doc.getLength());
@@ -541,7 +540,7 @@ public class MainWindowView  extends JFrame {
 
         @Override
         public void removeUpdate(DocumentEvent e) {
-            Document doc = (Document) e.getDocument();
+            Document doc = e.getDocument();
             String s = "";
             try {
                 s = doc.getText(0, doc.getLength());
@@ -554,7 +553,7 @@ public class MainWindowView  extends JFrame {
 
         @Override
         public void changedUpdate(DocumentEvent e) {
-            Document doc = (Document) e.getDocument();
+            Document doc = e.getDocument();
             String s = "";
             gaidPanel.repaint();
             try {
@@ -967,9 +966,7 @@ public class MainWindowView  extends JFrame {
         trashChildWindowLabelButton = new TrashChildWindowLabelButton(this);
         iconLabel.addMouseListener(trashChildWindowLabelButton);
 
-        SwingEasing<JLabel> panel = new SwingEasing<>(iconLabel,16);
-
-        return panel;
+        return new SwingEasing<>(iconLabel,16);
 
     }
     /**

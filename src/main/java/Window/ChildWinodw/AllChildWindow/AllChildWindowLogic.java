@@ -68,9 +68,7 @@ public class AllChildWindowLogic {
 
         }
         
-        WindowId createWindowId = new WindowId(createId);
-
-        return createWindowId;
+        return new WindowId(createId);
 
     }
 

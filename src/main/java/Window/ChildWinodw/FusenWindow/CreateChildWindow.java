@@ -630,10 +630,8 @@ public class CreateChildWindow {
             MoveWindow(e.getLocationOnScreen());
         }
 
-        private void MoveWindow(Point e) {
+        private void MoveWindow(Point movePoint) {
             // move
-
-            Point movePoint = e;
 
             frame.setLocation(movePoint.x - distansPosition.x, movePoint.y
                     - distansPosition.y);

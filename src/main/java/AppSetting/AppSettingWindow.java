@@ -190,7 +190,7 @@ public class AppSettingWindow {
         panel.setPreferredSize(new Dimension(value.x, value.y));
         panel.setMaximumSize(new Dimension(value.x, value.y));
         panel.setMinimumSize(new Dimension(value.x, value.y));
-        panel.setBackground(new Color(255, 250, 240));
+        panel.setBackground(DefualtPanelColor);
         panel.setBackground(color);
         return panel;
     }
@@ -301,7 +301,7 @@ public class AppSettingWindow {
         panel.setMaximumSize(titlePanelSize);
         panel.setMinimumSize(titlePanelSize);
         panel.setBorder(new EmptyBorder(20, 0, 0, 0));
-        panel.setBackground(new Color(0, 0, 0, 0));
+        panel.setBackground(AppData.Get_NonAlphaColor());
         panel.setOpaque(false); //透明化
         JLabel label = new JLabel(text.value);
 
@@ -317,7 +317,7 @@ public class AppSettingWindow {
      * */
     private JPanel CreateTimerIcon() {
         JPanel panel = new JPanel();
-        panel.setBackground(new Color(0, 0, 0, 0));
+        panel.setBackground(AppData.Get_NonAlphaColor());
         panel.setOpaque(false); //透明化
         JLabel label = new JLabel();
 

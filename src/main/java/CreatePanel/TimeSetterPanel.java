@@ -254,7 +254,7 @@ public class TimeSetterPanel extends JPanel {
         JPanel parentPanel = new JPanel(new BorderLayout());
         parentPanel.setPreferredSize(new Dimension(50, 120)); // ←縦幅など調整
         
-        parentPanel.setBackground(new Color(0, 0, 0, 0)); // ←透明にする
+        parentPanel.setBackground(AppData.Get_NonAlphaColor()); // ←透明にする
 
         parentPanel.add(panel, BorderLayout.SOUTH);
 

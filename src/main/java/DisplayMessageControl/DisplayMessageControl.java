@@ -161,7 +161,7 @@ public class DisplayMessageControl {
             var frame = new JFrame();
             frameEasing = new SwingEasing<>(frame, AnimationFPS);
             frame.setUndecorated(true);
-            frame.setBackground(new Color(0, 0, 0, 0));
+            frame.setBackground(AppData.Get_NonAlphaColor());
             frame.setAlwaysOnTop(true);
             frame.setType(Window.Type.UTILITY);
     
@@ -187,7 +187,7 @@ public class DisplayMessageControl {
         {
             var panel = new JPanel();
             panel.setLayout(new BorderLayout());
-            panel.setBackground(new Color(0, 0, 0, 0));
+            panel.setBackground(AppData.Get_NonAlphaColor());
             return panel;
         }  
     
@@ -261,7 +261,7 @@ public class DisplayMessageControl {
         private JPanel CreateMessageIconPanel(IconCntrolSingleton.IconType IconType)
         {
             JPanel panel = new JPanel();
-            panel.setBackground(new Color(0, 0, 0, 0));
+            panel.setBackground(AppData.Get_NonAlphaColor());
             panel.setLayout(new BorderLayout());
 
             var img = IconCntrolSingleton.getInstance().GetIcon(IconType);
@@ -336,7 +336,7 @@ public class DisplayMessageControl {
                 button.setRolloverIcon(IconCntrolSingleton.getInstance().createDarkenedIcon(icon));
             }
             button.setOpaque(false);
-            button.setBackground(new Color(0, 0, 0, 0));
+            button.setBackground(AppData.Get_NonAlphaColor());
             button.setBorderPainted(false);
             button.setFocusPainted(false);
             button.setContentAreaFilled(false);

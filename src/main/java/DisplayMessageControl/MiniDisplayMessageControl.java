@@ -1,6 +1,5 @@
 package main.java.DisplayMessageControl;
 
-import java.awt.Color;
 import java.awt.GraphicsDevice.WindowTranslucency;
 import java.awt.MouseInfo;
 import java.awt.Point;
@@ -12,6 +11,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Timer;
+
+import main.java.AppData.AppData;
 
 /**
  *  マウス位置に小さなメッセージを表示し、フェードアウトさせるクラスです
@@ -92,7 +93,7 @@ public class MiniDisplayMessageControl {
         {
             var frame = new JFrame();
             frame.setUndecorated(true);
-            frame.setBackground(new Color(0, 0, 0, 0));
+            frame.setBackground(AppData.Get_NonAlphaColor());
             frame.setAlwaysOnTop(true);
             frame.setType(Window.Type.UTILITY);
 

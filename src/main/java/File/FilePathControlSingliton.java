@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
+import main.java.AppData.AppData;
 import main.java.DisplayMessageControl.DisplayMessageControl;
 import main.java.IconControl.IconCntrolSingleton;
 
@@ -122,7 +123,7 @@ public class FilePathControlSingliton {
                 return null;
             }
             //フォントデータ取得
-            Font font = Font.createFont(Font.TRUETYPE_FONT,is).deriveFont(30f);
+            Font font = Font.createFont(Font.TRUETYPE_FONT,is).deriveFont(AppData.FontSize_30);
             //キャッシュデータにストア
             fonts.put(type, font);
         }catch(FontFormatException|IOException e){

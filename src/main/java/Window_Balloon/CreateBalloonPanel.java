@@ -1,6 +1,5 @@
 package main.java.Window_Balloon;
 
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -118,7 +117,7 @@ public class CreateBalloonPanel  {
         frame.add(mainPanel);
         frame.pack();
         frame.setLocationRelativeTo(null);
-        frame.setBackground(new Color(0,0,0,0));
+        frame.setBackground(AppData.Get_NonAlphaColor());
 
 
         frame.addWindowListener(new WindowAdapter() {
@@ -138,7 +137,7 @@ public class CreateBalloonPanel  {
     private JPanel CreateColorPanel(){
         JPanel panel = new JPanel();
         panel.setOpaque(false);
-        panel.setBackground(new Color(0,0,0,0));
+        panel.setBackground(AppData.Get_NonAlphaColor());
 
         int rows = (int)Math.ceil((double) colorViewPanelArray.size() / maxColumns);
         GridLayout gridLayout = new GridLayout(rows, maxColumns, hGap, vGap);

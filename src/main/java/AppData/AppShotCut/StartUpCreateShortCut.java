@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import main.java.AppData.AppData;
 import main.java.AppData.OpenSystem.SystemNameInfo;
 import main.java.DisplayMessageControl.DisplayMessageControl;
 import main.java.Fusen.Main;
@@ -21,7 +22,7 @@ public class StartUpCreateShortCut
 	//警告のテキスト(ウインドウズのスタートアップに登録できなかった)
 	private final String WorningText_NoApp = "スタートアップに登録できませんでした";
 
-	private final String appName = "ふせんあっぷ";
+	private final String appName = AppData.GetAppName();
 
 	public StartUpCreateShortCut(){}
 

@@ -103,7 +103,6 @@ public class FileColorContorlSingleton {
             create.add(new ColorData(false, new Color(200, 200, 200)));
             create.add(new ColorData(false, new Color(255, 200, 100)));
             colors = create;
-            filePath = AppData.GetHusenColorFilePath();
             SaveColor(colors);
 
         }

@@ -69,7 +69,7 @@ public class MainWindowView  extends JFrame {
 
     private Font font;
 
-    private final float fontSize = 30f;
+    private final float fontSize = AppData.FontSize_30;
 
     /**
      * コンストラクタ-
@@ -267,7 +267,7 @@ public class MainWindowView  extends JFrame {
         addMouseListener(moveClickOnWindow);
         addMouseMotionListener(moveClickOnWindow);
 
-        setBackground(new Color(0, 0, 0, 0)); // 完全透明にする
+        setBackground(AppData.Get_NonAlphaColor()); // 完全透明にする
 
         setLocation(ResetWindowLocalPosition());
     }
@@ -419,7 +419,7 @@ public class MainWindowView  extends JFrame {
 
 
         JLabel label = new JLabel(value);
-        label.setForeground(new Color(0, 0, 0, 0));
+        label.setForeground(AppData.Get_NonAlphaColor());
         label.setBounds(0, 0, 250, 40);
         Font fontStyle = font.deriveFont(fontSize);
         label.setFont(fontStyle);
@@ -859,7 +859,7 @@ public class MainWindowView  extends JFrame {
             frame.pack();
 
             frame.setLocationRelativeTo(null);
-            frame.setBackground(new Color(0, 0, 0, 0)); // 完全透明にする
+            frame.setBackground(AppData.Get_NonAlphaColor()); // 完全透明にする
 
 
             SetPos(frame, ballonPanel);
@@ -987,7 +987,7 @@ public class MainWindowView  extends JFrame {
 
         iconLabel.setPreferredSize(new Dimension(50,50));
         iconLabel.setOpaque(false);
-        iconLabel.setBackground(new Color(0,0,0,0));
+        iconLabel.setBackground(AppData.Get_NonAlphaColor());
 
         iconLabel.setBounds(0,0,50,50);
         iconLabel.setPreferredSize(new Dimension(50,50));

@@ -203,7 +203,6 @@ public class ChildWindowSetting {
         panel.setPreferredSize(new Dimension(value.x, value.y));
         panel.setMaximumSize(new Dimension(value.x, value.y));
         panel.setMinimumSize(new Dimension(value.x, value.y));
-        panel.setBackground(new Color(255,250,240));
         panel.setBackground(DefualtPanelColor);
         panel.setLayout(new BorderLayout());
 
@@ -301,7 +300,7 @@ public class ChildWindowSetting {
         var colors =  fileColorControl.GetSaveColor();
 
         JPanel main = new JPanel();
-        main.setBackground(new Color(0,0,0,0));
+        main.setBackground(AppData.Get_NonAlphaColor());
         main.setOpaque(false);
 
         int i = 0;

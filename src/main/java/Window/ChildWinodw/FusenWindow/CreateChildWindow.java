@@ -51,8 +51,8 @@ public class CreateChildWindow {
     private MainWindowControl mainWindowControl;
     private Font font;
 
-    private final float titleFontSize = 30;
-    private final float textFontSize = 20;
+    private final float titleFontSize = AppData.FontSize_30;
+    private final float textFontSize = AppData.FontSize_20;
 
     private JFrame frame;
 
@@ -266,7 +266,7 @@ public class CreateChildWindow {
         frame.setUndecorated(true);
 
         // NOTE: 背景色
-        frame.setBackground(new Color(0, 0, 0, 0));
+        frame.setBackground(AppData.Get_NonAlphaColor());
 
         // 位置決定
         frame.setLocation(ChildWinodwInfo.vector2.x, ChildWinodwInfo.vector2.y);

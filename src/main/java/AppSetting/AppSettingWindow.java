@@ -8,9 +8,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.GraphicsConfiguration;
-import java.awt.GraphicsDevice;
-import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -18,7 +15,6 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
-import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -156,7 +152,7 @@ public class AppSettingWindow {
             }
         });
 
-        Point pos = InstansFramePos();
+        Point pos = AppData.GetWindowMaxSize();
         frame.setLocation(pos.x - size.x - 10, pos.y - size.y);
         return frame;
     }
@@ -405,23 +401,6 @@ public class AppSettingWindow {
             }
         });
         return pane;
-    }
-
-    /*
-     * フレームの初期座標を決めるためのメソッド
-     * タスクバーを除いた画面の右下の座標を返す。
-     * */
-    private Point InstansFramePos() {
-        GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-        GraphicsDevice gd = ge.getDefaultScreenDevice();
-        GraphicsConfiguration gc = gd.getDefaultConfiguration();
-        Rectangle bounds = gc.getBounds();
-        Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(gc);
-
-        int x = bounds.x + bounds.width - insets.right;
-        int y = bounds.y + bounds.height - insets.bottom;
-
-        return new Point(x, y);
     }
 
     private void Entered(Color parentColor, JComponent component) {

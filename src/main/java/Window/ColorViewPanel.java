@@ -41,12 +41,6 @@ public class ColorViewPanel {
 
     }
 
-    public void MainColorChenge(Color color){
-
-        colorRoundedPanel.SetColor(color);
-
-    }
-
     public ColorViewPanel(Color defualt){
         SelectColor = defualt;
         backSadowLabel = new RaisedRoundedBorder(50, 50, new Color(200, 200, 200));

@@ -171,7 +171,7 @@ public class JobsTest {
 
         CreateChildWindow note = Note("Shop", "milk");
         assertEquals(new Point(500, 300), note.GetFrame().getLocation());
-        assertEquals(new Color(200, 100, 100), note.GetFileData().color);
+        assertEquals(new Color(200, 100, 100), note.GetChildWindowStatusFileData().color);
         assertEquals("milk", Line("Shop").getAsJsonObject("text").get("value").getAsString());
         Until(() -> view.inputTitleValueTextEasing.GetJComponent().getX() == 3, "the title field back");
     }
@@ -203,7 +203,7 @@ public class JobsTest {
         Edt(() -> Click(colours.get(2), BUTTON1, 1));
         assertEquals("false,200,100,100\nfalse,100,200,100\ntrue,170,200,255\nfalse,200,200,200\nfalse,255,200,100\n", Read("SaveColorFile.json"));
         assertEquals(new Color(170, 200, 255), Pixel(circle, 25, 25));
-        assertEquals(new Color(170, 200, 255), Note("Sky", "blue").GetFileData().color);
+        assertEquals(new Color(170, 200, 255), Note("Sky", "blue").GetChildWindowStatusFileData().color);
     }
 
     @Test
@@ -220,8 +220,8 @@ public class JobsTest {
         long hour = System.currentTimeMillis() + 3600_000;
         CreateChildWindow timed = Note("Timed", "in an hour");
         assertEquals(SettingTimerStatus.SET_TIMER, timed.GetTimerSetting().GetTimerSettingStatus());
-        assertTrue(Math.abs(timed.GetFileData().timer - hour) < 60_000);
-        assertEquals(timed.GetFileData().timer, Line("Timed").get("timer").getAsLong());
+        assertTrue(Math.abs(timed.GetChildWindowStatusFileData().timer - hour) < 60_000);
+        assertEquals(timed.GetChildWindowStatusFileData().timer, Line("Timed").get("timer").getAsLong());
 
         CreateChildWindow plain = Note("Plain", "no timer");
         assertEquals(SettingTimerStatus.NO_TIMER, plain.GetTimerSetting().GetTimerSettingStatus());
@@ -363,9 +363,9 @@ public class JobsTest {
         List<RoundedPanel> tiles = Components(all, c -> c instanceof RoundedPanel && c.getMouseListeners().length > 0);
         assertEquals(notes.size() + 1, tiles.size());
         for (CreateChildWindow note : notes.values()) {
-            String title = note.GetFileData().title.value;
+            String title = note.GetChildWindowStatusFileData().title.value;
             RoundedPanel tile = tiles.stream().filter(t -> !Components(t, c -> c instanceof JLabel && title.equals(((JLabel) c).getText())).isEmpty()).findFirst().get();
-            assertEquals(note.GetFileData().color, tile.getBackground());
+            assertEquals(note.GetChildWindowStatusFileData().color, tile.getBackground());
             boolean timerIcon = !Components(tile, c -> c instanceof JLabel && ((JLabel) c).getIcon() != null).isEmpty();
             assertEquals(note.GetTimerSetting().GetTimerSettingStatus() == SettingTimerStatus.SET_TIMER, timerIcon, title);
             if (title.equals("Shop")) {
@@ -402,11 +402,11 @@ public class JobsTest {
         assertEquals(new Color(170, 200, 255), Pixel(view.createChildWindowColorSettingButtonLabel.GetLabel(), 25, 25));
         assertEquals(before.size(), notes.size());
         for (CreateChildWindow was : before) {
-            CreateChildWindow now = notes.get(was.GetFileData().windowId);
-            assertEquals(was.GetFileData().title.value, now.GetFileData().title.value);
+            CreateChildWindow now = notes.get(was.GetChildWindowStatusFileData().windowId);
+            assertEquals(was.GetChildWindowStatusFileData().title.value, now.GetChildWindowStatusFileData().title.value);
             assertEquals(was.GetTextValue(), now.GetTextValue());
-            assertEquals(was.GetFileData().color, now.GetFileData().color);
-            Until(() -> Settled(now.GetFrame()) && now.GetFrame().getLocation().equals(was.GetFileData().GetPosition()), "at the saved position");
+            assertEquals(was.GetChildWindowStatusFileData().color, now.GetChildWindowStatusFileData().color);
+            Until(() -> Settled(now.GetFrame()) && now.GetFrame().getLocation().equals(was.GetChildWindowStatusFileData().GetPosition()), "at the saved position");
             assertEquals(was.GetFrame().getSize(), now.GetFrame().getSize());
             assertEquals(was.GetFrame().isAlwaysOnTop(), now.GetFrame().isAlwaysOnTop());
             assertEquals(was.GetTimerSetting().GetTimerSettingStatus(), now.GetTimerSetting().GetTimerSettingStatus());

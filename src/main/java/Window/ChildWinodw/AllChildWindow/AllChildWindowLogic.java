@@ -115,7 +115,7 @@ public class AllChildWindowLogic {
 
         for(Map.Entry<WindowId, CreateChildWindow> item :  allChildWindowModel.GetChildWindowMap().entrySet()){
 
-            value.add(item.getValue().GetFileData());
+            value.add(item.getValue().GetChildWindowStatusFileData());
 
         }
 

@@ -482,10 +482,6 @@ public class CreateChildWindow {
         allChildWindowControl.SaveChildrenWindow();
     }
 
-    public FileControl.ChildWindowInfo GetFileData() {
-        return ChildWinodwInfo;
-    }
-
     public void ActiveChildFrame(boolean value) {
         frame.setAlwaysOnTop(value);
     }

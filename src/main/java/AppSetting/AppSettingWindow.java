@@ -98,7 +98,7 @@ public class AppSettingWindow {
 
     public AppSettingWindow(SystemTrayView parent) {
         filePathControlSingliton = FilePathControlSingliton.getInstance();
-        font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         mainWindowControl = MainWindowControl.instance();
         createChildWindowMap = AllChildWindowControl.instance().GetCreateChildWindowMap();
         this.parent = parent;
@@ -210,7 +210,7 @@ public class AppSettingWindow {
         main.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                String path = FilePathControlSingliton.getInstance().LordSaveFolderPath() + AppData.GetHusenSaveFolderPath();
+                String path = FilePathControlSingliton.getInstance().LoadSaveFolderPath() + AppData.GetHusenSaveFolderPath();
                 Desktop desktop = Desktop.getDesktop();
                 try {
                     File file = new File(path);

@@ -70,20 +70,20 @@ public class TimeSetterPanel extends JPanel {
 
     public TimeSetterPanel() {
         filePathControlSingliton = FilePathControlSingliton.getInstance();
-        font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         CreateContent();
     }
 
     public TimeSetterPanel(MainWindowView parent) {
         filePathControlSingliton = FilePathControlSingliton.getInstance();
-        font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         this.parent = parent;
         CreateContent();
     }
 
     public TimeSetterPanel(CreateChildWindow childParent) {
         filePathControlSingliton = FilePathControlSingliton.getInstance();
-        font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         this.childParent = childParent;
         CreateContent();
     }

@@ -88,12 +88,12 @@ public class FileControl extends FileLogic{
      * @param path 読み込み先のファイルパス
      * @return 揮発クラスデータ
      */
-    public <T extends SaveFileDataInterface> SaveFileDataInterface LordJsonFileToClass(Class<T> type, Path path){
+    public <T extends SaveFileDataInterface> SaveFileDataInterface LoadJsonFileToClass(Class<T> type, Path path){
         try {
             //ファイルの中身をすべて読み取る
-            String json = fileLordLogic.AllLordFile(path);
+            String json = fileLordLogic.AllLoadFile(path);
             //Json型からクラスデータに変換する
-            return jsonDecord.LordJsonData(json, type);
+            return jsonDecord.LoadJsonData(json, type);
         }catch(IOException e){
             new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING,"警告","読み込み失敗");
             return null;
@@ -108,13 +108,13 @@ public class FileControl extends FileLogic{
      * @param path 読み込み先のファイルパス
      * @return 変換したクラスデータ
      */
-    public <T extends SaveFileDataInterface> List<SaveFileDataInterface> LordListJsonFileToListClass(Class<T> type,Path path){
+    public <T extends SaveFileDataInterface> List<SaveFileDataInterface> LoadListJsonFileToListClass(Class<T> type,Path path){
         try {
             //ファイルの行をすべて読み取る
-            List<String> jsons = fileLordLogic.LineLordFile(path);
+            List<String> jsons = fileLordLogic.LineLoadFile(path);
 
             //jsonのライン処理でクラスに変換
-            return jsonDecord.LordListJsonData(jsons, type);
+            return jsonDecord.LoadListJsonData(jsons, type);
         } catch (IOException e) {
             new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING,"警告","読み込み失敗:保存先のフォルダーがなかった");
             return Collections.emptyList();

@@ -14,7 +14,7 @@ public class FileLordLogic extends FileLogic{
      * @return データの内容
      * @throws IOException
      */
-    protected String AllLordFile(Path path)
+    protected String AllLoadFile(Path path)
     throws IOException{
         return Files.readString(path);
     }
@@ -25,7 +25,7 @@ public class FileLordLogic extends FileLogic{
      * @return 一行ずつの配列データ
      * @throws IOException
      */
-    protected List<String> LineLordFile(Path path)
+    protected List<String> LineLoadFile(Path path)
     throws IOException{
         return Files.readAllLines(path);
     }

@@ -58,7 +58,7 @@ public class FilePathControlSingliton {
      * usrData上のSaveフォルダパスの取得
      * @return　パス名
      */
-    public String LordSaveFolderPath(){
+    public String LoadSaveFolderPath(){
         return prefs.get(KEY_SaveFolderPath, "");
     }
 
@@ -94,7 +94,7 @@ public class FilePathControlSingliton {
      * @return true:ログがある(二回目以降)<br>
      * false:ログがない(初回)
      */
-    public boolean LordIsStartedApp(){
+    public boolean LoadIsStartedApp(){
         return Boolean.valueOf(prefs.get(KEY_STAETEDAPP,""));
     }
 
@@ -110,7 +110,7 @@ public class FilePathControlSingliton {
      * @param type フォントタイプ
      * @return ロードが終了後、キャッシュデータから
      */
-    public synchronized Font lordFont(Font_Type type){
+    public synchronized Font loadFont(Font_Type type){
         if(fonts.containsKey(type)){
             return fonts.get(type);
         }

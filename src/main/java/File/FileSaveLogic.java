@@ -60,7 +60,7 @@ public class FileSaveLogic extends FileLogic{
      */
     protected boolean IsCreateSaveFolder()
     throws IOException{
-        String saveFolderPath = FilePathControlSingliton.getInstance().LordSaveFolderPath();
+        String saveFolderPath = FilePathControlSingliton.getInstance().LoadSaveFolderPath();
         String saveFolderName = AppData.GetHusenSaveFolderPath();
         Path saveFolder = Paths.get(saveFolderPath , saveFolderName );
         if(saveFolderPath != null &&

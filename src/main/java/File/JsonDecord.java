@@ -29,7 +29,7 @@ public class JsonDecord {
      * @return クラスデータ
      */
     protected <T extends SaveFileDataInterface>
-    SaveFileDataInterface LordJsonData(String json, Class<T> type){
+    SaveFileDataInterface LoadJsonData(String json, Class<T> type){
         return gson.fromJson(json,type);
     }
 
@@ -41,7 +41,7 @@ public class JsonDecord {
      * @return 一行ずつ変換したクラスのリスト
      */
     protected <T extends SaveFileDataInterface>
-     List<SaveFileDataInterface> LordListJsonData(List<String> jsonList, Class<T> type){
+     List<SaveFileDataInterface> LoadListJsonData(List<String> jsonList, Class<T> type){
         ArrayList<SaveFileDataInterface> classList = new ArrayList<>();
         //読み込んだJsonのデータを一行以上の文字列解析を行い
         for(String json:jsonList){

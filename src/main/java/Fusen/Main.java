@@ -34,7 +34,7 @@ public class Main {
 
         // メインのウィンドウを作成
         MainWindowControl mainWindow = MainWindowControl.instance();
-        mainWindow.LordMainWindowDataViewWindow();
+        mainWindow.LoadMainWindowDataViewWindow();
 
         // 保存している付箋を作成
         AllChildWindowControl allChildWindowControl = AllChildWindowControl.instance();

@@ -38,7 +38,7 @@ public class FileColorContorlSingleton {
 
     public ArrayList<ColorData> GetSaveColor() {
         if (colors.size() == 0) {
-            LordSaveColor();
+            LoadSaveColor();
         }
         return colors;
     }
@@ -58,7 +58,7 @@ public class FileColorContorlSingleton {
 
     public void SaveColor(ArrayList<ColorData> colors) {
         this.colors = colors;
-        String saveFolderPath = FilePathControlSingliton.getInstance().LordSaveFolderPath();
+        String saveFolderPath = FilePathControlSingliton.getInstance().LoadSaveFolderPath();
         String saveFolderName = AppData.GetHusenSaveFolderPath();
         String filePath = AppData.GetHusenColorFilePath();
 
@@ -88,8 +88,8 @@ public class FileColorContorlSingleton {
         }
     }
 
-    public void LordSaveColor() {
-        String saveFolderPath = FilePathControlSingliton.getInstance().LordSaveFolderPath();
+    public void LoadSaveColor() {
+        String saveFolderPath = FilePathControlSingliton.getInstance().LoadSaveFolderPath();
         String saveFolderName = AppData.GetHusenSaveFolderPath();
         String filePath = AppData.GetHusenColorFilePath();
 

@@ -133,7 +133,7 @@ public class UserFilePathGet {
     // from text file
     // 現保存先フォルダの情報
     private String getSaveUserFilePath() {
-        return FilePathControlSingliton.getInstance().LordSaveFolderPath();
+        return FilePathControlSingliton.getInstance().LoadSaveFolderPath();
     }
 
     // 保存先情報の書き込み

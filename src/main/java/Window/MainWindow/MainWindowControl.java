@@ -64,17 +64,17 @@ public class MainWindowControl {
     // 初期化
     //-----------------------------------------------------------------------------------
     //情報とビューの作成
-    public void LordMainWindowDataViewWindow(){
+    public void LoadMainWindowDataViewWindow(){
         //メインウィンドウ情報の読み込み
-        LordMainWindowInfo();
+        LoadMainWindowInfo();
         //メインウィンドウの作成
         ViewWindow();
         //読み込んだデータでウィンドウのステータスを変更
         SetMainWindowTypeToMainWindow();
     }
     // メインウィンドウの設定を読み込む
-    private void LordMainWindowInfo(){
-        SaveFileDataInterface data = fileControl.LordJsonFileToClass(MainWindowInfo.class,mainWindowLogic.CreateMainWindowSaveFilePath());
+    private void LoadMainWindowInfo(){
+        SaveFileDataInterface data = fileControl.LoadJsonFileToClass(MainWindowInfo.class,mainWindowLogic.CreateMainWindowSaveFilePath());
         if(data == null){
             mainWindowLogic.InstansMainWindowInfo();
             SaveMainWindowInfo();

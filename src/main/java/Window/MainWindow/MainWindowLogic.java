@@ -53,7 +53,7 @@ public class MainWindowLogic {
         return Paths.get(
                 FilePathControlSingliton
                     .getInstance()
-                    .LordSaveFolderPath()
+                    .LoadSaveFolderPath()
                 ,folderPath
                 ,savePath
             );

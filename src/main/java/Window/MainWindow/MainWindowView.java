@@ -196,7 +196,7 @@ public class MainWindowView  extends JFrame {
      */
     public void CreateInputFild() {
         filePathControlSingliton = FilePathControlSingliton.getInstance();
-        font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
 
         CreateFrame();
 

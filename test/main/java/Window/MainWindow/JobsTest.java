@@ -132,7 +132,7 @@ public class JobsTest {
     @Test
     @Order(1)
     void Start_FindsSaveFolderShowsInputWindowBottomRightAndTrayIcon() throws Exception {
-        assertEquals(TestApp.HOME.resolve("Documents").toString(), FilePathControlSingliton.getInstance().LordSaveFolderPath());
+        assertEquals(TestApp.HOME.resolve("Documents").toString(), FilePathControlSingliton.getInstance().LoadSaveFolderPath());
         Until(() -> WindowWithText("セーブデータが見つかりました") != null, "the found-save-data message");
         Point max = AppData.GetWindowMaxSize();
         assertEquals(new Point(max.x - 360, max.y - 100), View().getLocation());
@@ -391,8 +391,8 @@ public class JobsTest {
             for (CreateChildWindow note : before) note.GetFrame().dispose();
             notes.clear();
         });
-        FileColorContorlSingleton.getInstance().LordSaveColor();
-        Edt(() -> MainWindowControl.instance().LordMainWindowDataViewWindow());
+        FileColorContorlSingleton.getInstance().LoadSaveColor();
+        Edt(() -> MainWindowControl.instance().LoadMainWindowDataViewWindow());
         AllChildWindowControl.instance().CreateChildWindow();
 
         MainWindowView view = View();

@@ -113,18 +113,18 @@ public class RulesTest {
         FileColorContorlSingleton colours = FileColorContorlSingleton.getInstance();
         try {
             Files.delete(file);
-            colours.LordSaveColor();
+            colours.LoadSaveColor();
             assertEquals("true,200,100,100\nfalse,100,200,100\nfalse,170,200,255\nfalse,200,200,200\nfalse,255,200,100\n", Files.readString(file));
             assertEquals(5, colours.GetSaveColor().size());
 
             Files.writeString(file, "false,1,2\ntrue,1,2,3\nfalse,a,b,c\n");
-            colours.LordSaveColor();
+            colours.LoadSaveColor();
             assertEquals(1, colours.GetSaveColor().size());
             assertTrue(colours.GetSaveColor().get(0).active);
             assertEquals(new Color(1, 2, 3), colours.GetSaveColor().get(0).color);
         } finally {
             Files.writeString(file, saved);
-            colours.LordSaveColor();
+            colours.LoadSaveColor();
         }
     }
 
@@ -135,7 +135,7 @@ public class RulesTest {
                 new Vector2(11, 22), new MainWindowView.InputTitleTextValue("t"), new MainWindowView.InputTextValue("x"),
                 1234L, false, CreateChildWindow.FusenStatus.TOP_ACTIVE);
         FileControl.instance().SaveClassListToJsonFile(List.of(note, note), file);
-        List<?> back = FileControl.instance().LordListJsonFileToListClass(FileControl.ChildWindowInfo.class, file);
+        List<?> back = FileControl.instance().LoadListJsonFileToListClass(FileControl.ChildWindowInfo.class, file);
         assertEquals(2, back.size());
         FileControl.ChildWindowInfo read = (FileControl.ChildWindowInfo) back.get(1);
         assertEquals(note.windowId, read.windowId);
@@ -168,7 +168,7 @@ public class RulesTest {
     @Test
     void Start_NoDocumentsFolder_AsksForTheFolder() throws Exception {
         FilePathControlSingliton paths = FilePathControlSingliton.getInstance();
-        String saved = paths.LordSaveFolderPath();
+        String saved = paths.LoadSaveFolderPath();
         String home = System.getProperty("user.home");
         System.setProperty("user.home", Files.createDirectories(TestApp.HOME.resolve("no-documents")).toString());
         paths.save("");
@@ -187,7 +187,7 @@ public class RulesTest {
             });
             start.join(5_000);
             assertFalse(start.isAlive());
-            assertEquals(saved, paths.LordSaveFolderPath());
+            assertEquals(saved, paths.LoadSaveFolderPath());
         } finally {
             System.setProperty("user.home", home);
             paths.save(saved);

@@ -45,7 +45,7 @@ public class AllChildWindowControl{
 
     public void CreateChildWindow(){
 
-        List<SaveFileDataInterface> datas = fileContorl.LordListJsonFileToListClass(FileControl.ChildWindowInfo.class, allChildWindowLogic.CreateChildWindowSavePath());
+        List<SaveFileDataInterface> datas = fileContorl.LoadListJsonFileToListClass(FileControl.ChildWindowInfo.class, allChildWindowLogic.CreateChildWindowSavePath());
 
         if(datas != null){
 

@@ -127,7 +127,7 @@ public class AllChildWindowLogic {
 
         String filePath = AppData.GetHusenSaveFolderPath();
         String savePath = AppData.GetHusenSaveFilePath();
-        String carentPath = filePathControlSingliton.LordSaveFolderPath();
+        String carentPath = filePathControlSingliton.LoadSaveFolderPath();
 
         return Paths.get(carentPath,filePath,savePath);
 

@@ -106,14 +106,14 @@ public class ChildWindowSetting {
 
     public ChildWindowSetting(){
         this.filePathControlSingliton = FilePathControlSingliton.getInstance();
-        this.font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        this.font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         this.fileColorControl = FileColorContorlSingleton.getInstance();
         Ran();
     }
 
     public ChildWindowSetting(AllChildWindowControl allChildWindowControl,CreateChildWindow parent,CreateChildWindow.ActiveClickOnSelectChildSettingWindow eventParent){
         this.filePathControlSingliton = FilePathControlSingliton.getInstance();
-        this.font = filePathControlSingliton.lordFont(filePathControlSingliton.getUseFont());
+        this.font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         this.allChildWindowControl = allChildWindowControl;
         this.fileColorControl = FileColorContorlSingleton.getInstance();
         this.parent = parent;

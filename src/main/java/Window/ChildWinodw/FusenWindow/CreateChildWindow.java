@@ -209,7 +209,7 @@ public class CreateChildWindow {
 
     private void CreateContent() {
         // Font
-        font = filePathControlSingliton.lordFont(filePathControlSingliton
+        font = filePathControlSingliton.loadFont(filePathControlSingliton
                 .getUseFont());
 
         /// CreateFrame

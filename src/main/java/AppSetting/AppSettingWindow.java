@@ -202,7 +202,7 @@ public class AppSettingWindow {
         JLabel label = new JLabel(OpenSaveFilePathLable);
         label.setVerticalAlignment(JLabel.CENTER); // ラベルの縦方向の中央揃え
         label.setHorizontalAlignment(JLabel.CENTER); // ラベルの横方向の中央揃え
-        Font fontStyle = filePathControlSingliton.chengeFontSize(font, AppData.FontSize_15);
+        Font fontStyle = filePathControlSingliton.changeFontSize(font, AppData.FontSize_15);
         label.setFont(fontStyle); // フォントを設定
 
         main.add(label, BorderLayout.CENTER); // パネルの中央にラベルを配置
@@ -302,7 +302,7 @@ public class AppSettingWindow {
         JLabel label = new JLabel(text.value);
 
         //フォントのサイズ設定
-        Font fontStyle = filePathControlSingliton.chengeFontSize(font, AppData.FontSize_15);
+        Font fontStyle = filePathControlSingliton.changeFontSize(font, AppData.FontSize_15);
         label.setFont(fontStyle);
         panel.add(label);
         return panel;

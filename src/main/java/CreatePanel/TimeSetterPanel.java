@@ -43,7 +43,7 @@ public class TimeSetterPanel extends JPanel {
 
     //  コンテンツのサイズです
     private Dimension contentSize = new Dimension(65, 150);
-    private final Dimension valueChengeButton = new Dimension(50, 35);
+    private final Dimension valueChangeButton = new Dimension(50, 35);
     private final Dimension valueViewPanelSize = new Dimension(50, 50);
 
     /**
@@ -121,8 +121,8 @@ public class TimeSetterPanel extends JPanel {
      * @return
      */
     private JPanel createUnit(String label) {
-        JPanel upPanel = CreateValueChengeButtonLabel("↑");
-        JPanel downPanel = CreateValueChengeButtonLabel("↓");
+        JPanel upPanel = CreateValueChangeButtonLabel("↑");
+        JPanel downPanel = CreateValueChangeButtonLabel("↓");
 
         JLabel d1 = createDigitLabel();
         JLabel d2 = createDigitLabel();
@@ -138,14 +138,14 @@ public class TimeSetterPanel extends JPanel {
         upPanel.addMouseListener(addUpEvent);
         downPanel.addMouseListener(addDownEvent);
 
-        JPanel topRow = createChengeTimeButtonJPanel(valueChengeButton);
+        JPanel topRow = createChangeTimeButtonJPanel(valueChangeButton);
         topRow.add(upPanel);
 
-        JPanel midRow = createChengeTimeButtonJPanel(valueViewPanelSize);
+        JPanel midRow = createChangeTimeButtonJPanel(valueViewPanelSize);
         midRow.add(d1);
         midRow.add(d2);
 
-        JPanel bottomRow = createChengeTimeButtonJPanel(valueChengeButton);
+        JPanel bottomRow = createChangeTimeButtonJPanel(valueChangeButton);
         bottomRow.add(downPanel);
 
         JPanel unitPanel = new JPanel();
@@ -178,7 +178,7 @@ public class TimeSetterPanel extends JPanel {
      * @param size
      * @return
      */
-    private JPanel createChengeTimeButtonJPanel(Dimension size) {
+    private JPanel createChangeTimeButtonJPanel(Dimension size) {
         JPanel content = new JPanel(new FlowLayout(FlowLayout.CENTER));
         content.setOpaque(false);
         content.setPreferredSize(size);
@@ -207,7 +207,7 @@ public class TimeSetterPanel extends JPanel {
      *      数値を増減するためのボタンパネル
      * @return
      */
-    private JPanel CreateValueChengeButtonLabel(String text) {
+    private JPanel CreateValueChangeButtonLabel(String text) {
         JPanel panel = new RoundedPanel(10, 10, new Color(200, 200, 200, 50), new Color(0, 0, 0, 240), false);
         panel.setLayout(new BorderLayout());
         panel.setPreferredSize(new Dimension(50, 30));
@@ -258,7 +258,7 @@ public class TimeSetterPanel extends JPanel {
 
         parentPanel.add(panel, BorderLayout.SOUTH);
 
-        Font fontStyle = filePathControlSingliton.chengeFontSize(font, AppData.FontSize_20);
+        Font fontStyle = filePathControlSingliton.changeFontSize(font, AppData.FontSize_20);
         label.setFont(fontStyle);
         
 

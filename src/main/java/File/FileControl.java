@@ -48,7 +48,7 @@ public class FileControl extends FileLogic{
      */
     public void SaveClassToJsonFile(SaveFileDataInterface data,Path path){
         //データ変換処理
-        String json = jsonEncord.EncordToJson(data);
+        String json = jsonEncord.EncodeToJson(data);
         //ファイル保存処理---
         try {
             //保存先フォルダがなかったら作る処理
@@ -70,7 +70,7 @@ public class FileControl extends FileLogic{
      */
     public <T extends SaveFileDataInterface> void SaveClassListToJsonFile(List<T> data,Path path){
         //json変換
-        List<String> jsons = jsonEncord.ListClassEncordToListJson(data);
+        List<String> jsons = jsonEncord.ListClassEncodeToListJson(data);
         //保存処理
         try {
             fileSaveLogic.SaveGoToFile(jsons, path);

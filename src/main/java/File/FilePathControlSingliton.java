@@ -139,7 +139,7 @@ public class FilePathControlSingliton {
      * @param value サイズの数字
      * @return 変更後のフォントデータ
      */
-    public Font chengeFontSize(Font font,float value){
+    public Font changeFontSize(Font font,float value){
         if(font == null){
             return null;
         }

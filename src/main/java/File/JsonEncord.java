@@ -31,7 +31,7 @@ public class JsonEncord {
      * @param data 一つの揮発クラスデータ
      * @return Jsonデータに変換後
      */
-    protected String EncordToJson(SaveFileDataInterface data){
+    protected String EncodeToJson(SaveFileDataInterface data){
         return GetGson().toJson(data);
     }
 
@@ -42,7 +42,7 @@ public class JsonEncord {
      * @return 一行ずつのJson文字列のリスト
      */
     protected <T extends SaveFileDataInterface>
-    List<String> ListClassEncordToListJson(List<T> data){
+    List<String> ListClassEncodeToListJson(List<T> data){
         //Json文字列を保存するリスト
         ArrayList<String> jsons = new ArrayList<String>();
         //一行ずつJsonデータに変換
@@ -61,7 +61,7 @@ public class JsonEncord {
      * @return jsonデータ
      */
     protected <T extends SaveFileDataInterface>
-    String ListEncordToJson(List<T> data){
+    String ListEncodeToJson(List<T> data){
         return GetGson().toJson(data);
     }
 

@@ -68,7 +68,7 @@ public class SystemTrayControl {
 	/**
 	 * MainWindowのタイプを変更するメッセージ
 	 */
-	public void ChengeMainWindowType() {
-		mainWindowControl.ChengeMainWindowType();
+	public void ChangeMainWindowType() {
+		mainWindowControl.ChangeMainWindowType();
 	}
 }

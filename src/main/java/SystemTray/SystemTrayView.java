@@ -69,7 +69,7 @@ public class SystemTrayView{
 			case MouseEvent.NOBUTTON:
 				break;
 			case MouseEvent.BUTTON1:
-		         systemTrayControl.ChengeMainWindowType();
+		         systemTrayControl.ChangeMainWindowType();
 				
 	             break;
 	         case MouseEvent.BUTTON2:

@@ -17,7 +17,7 @@ public class TimerValueLogic {
 	 * @param settingTimerValue タイマーの値（SettingTimerValue型）
 	 * @return 変換した値（long型）。タイマー設定なしまたは0の場合は0
 	 */
-	public static long decordSettingTimerValueToLong(SettingTimerValue settingTimerValue) {
+	public static long decodeSettingTimerValueToLong(SettingTimerValue settingTimerValue) {
 		if (settingTimerValue.status == SettingTimerStatus.NO_TIMER)
 			return 0;
 		if (settingTimerValue.minute == 0 && settingTimerValue.hour == 0 && settingTimerValue.day == 0)

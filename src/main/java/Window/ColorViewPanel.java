@@ -79,7 +79,7 @@ public class ColorViewPanel {
 
     }
 
-    public void ChengeMainColor(Color color) {
+    public void ChangeMainColor(Color color) {
 
         colorRoundedPanel.SetColor(color);
 
@@ -102,7 +102,7 @@ public class ColorViewPanel {
         @Override
         public void mouseClicked(MouseEvent e) {
 
-            parent.ChengeActiveColor(myClass);
+            parent.ChangeActiveColor(myClass);
 
             System.out.println("クリックされた");
 

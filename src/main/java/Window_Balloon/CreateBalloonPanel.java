@@ -165,7 +165,7 @@ public class CreateBalloonPanel  {
     //--------------------------------------------------------------------------------
     // イベント処理
     //--------------------------------------------------------------------------------
-    public void ChengeActiveColor(ColorViewPanel selectColor){
+    public void ChangeActiveColor(ColorViewPanel selectColor){
         for(FileColorContorlSingleton.ColorData item : fileColorContorl.GetSaveColor()){
             if(!item.active){
                 continue;
@@ -189,7 +189,7 @@ public class CreateBalloonPanel  {
                 }
             }
 
-            parent.ChengeJLabel_Color(selectColor.GetColor());
+            parent.ChangeJLabel_Color(selectColor.GetColor());
             fileColorContorl.SaveColor(colors);
         }
     }

@@ -104,8 +104,8 @@ public class MainWindowControl {
         ,TOP
         ,OUT
     }
-    public MainWindowStatus ChengeMainWindowType(){
-        MainWindowStatus status = mainWindowLogic.ChengeMainWindowType();
+    public MainWindowStatus ChangeMainWindowType(){
+        MainWindowStatus status = mainWindowLogic.ChangeMainWindowType();
         mainWindowView.SetModeMainWindowStatus(status);
 
         SaveMainWindowInfo();

@@ -60,7 +60,7 @@ public class MainWindowLogic {
     }
 
     //ステータスの変更-------------------------------------------------------
-    protected MainWindowControl.MainWindowStatus ChengeMainWindowType(){
+    protected MainWindowControl.MainWindowStatus ChangeMainWindowType(){
         if(mainWindowInfo.getMainWindowStatus() == MainWindowControl.MainWindowStatus.NOMAL){
             mainWindowInfo.setMainWindowStatus(MainWindowControl.MainWindowStatus.TOP);
         }
@@ -129,7 +129,7 @@ public class MainWindowLogic {
         System.out.println("pos:"+(windowSize.width/2));
         Vector2 posVector2 = new Vector2(pos.x-windowSize.width/2, pos.y-windowSize.height/2);
 
-        long timerLong = TimerValueLogic.decordSettingTimerValueToLong(timer);
+        long timerLong = TimerValueLogic.decodeSettingTimerValueToLong(timer);
         return new FileControl.ChildWindowInfo(
             windowId
             ,color

@@ -202,7 +202,7 @@ public class MainWindowView  extends JFrame {
 
         backgrandColorPanel = CreatePanel();
 
-        CreateJLabel_ColorChenge();
+        CreateJLabel_ColorChange();
 
         TimerIconPanel = CreateTimerIconLabel();
         iconTrashTimer = new JPanel();
@@ -279,7 +279,7 @@ public class MainWindowView  extends JFrame {
         return panel;
     }
 
-    public void CreateJLabel_ColorChenge() {
+    public void CreateJLabel_ColorChange() {
         Color selectColor = new Color(10, 10, 10);
         for (ColorData color : fileColorControl.GetSaveColor()) {
             if (color.active) {
@@ -303,8 +303,8 @@ public class MainWindowView  extends JFrame {
         });
     }
 
-    public void ChengeJLabel_Color(Color select) {
-        createChildWindowColorSettingButtonLabel.ChengeMainColor(select);
+    public void ChangeJLabel_Color(Color select) {
+        createChildWindowColorSettingButtonLabel.ChangeMainColor(select);
     }
 
     public JLabel CreateJLabel_Trash() {
@@ -348,7 +348,7 @@ public class MainWindowView  extends JFrame {
         inputTitleValueTextField.addKeyListener(jTextFieldActionEvent);
         inputTitleValueTextField.setBackground(new Color(255, 255, 255, 150));
 
-        Font fontStyle = filePathControlSingliton.chengeFontSize(font, fontSize);
+        Font fontStyle = filePathControlSingliton.changeFontSize(font, fontSize);
         inputTitleValueTextField.setFont(fontStyle);
 
         inputTitleValueTextField.requestFocusInWindow();

@@ -58,17 +58,17 @@ public class RulesTest {
     @Test
     void InputWindowMode_CyclesNomalTopOut() {
         MainWindowLogic logic = new MainWindowLogic(null);
-        assertEquals(MainWindowStatus.TOP, logic.ChengeMainWindowType());
-        assertEquals(MainWindowStatus.OUT, logic.ChengeMainWindowType());
-        assertEquals(MainWindowStatus.NOMAL, logic.ChengeMainWindowType());
+        assertEquals(MainWindowStatus.TOP, logic.ChangeMainWindowType());
+        assertEquals(MainWindowStatus.OUT, logic.ChangeMainWindowType());
+        assertEquals(MainWindowStatus.NOMAL, logic.ChangeMainWindowType());
     }
 
     @Test
     void Timer_ValueToTimeAndTimerRun() {
-        assertEquals(0, TimerValueLogic.decordSettingTimerValueToLong(new SettingTimerValue()));
-        assertEquals(0, TimerValueLogic.decordSettingTimerValueToLong(new SettingTimerValue(0, 0, 0)));
+        assertEquals(0, TimerValueLogic.decodeSettingTimerValueToLong(new SettingTimerValue()));
+        assertEquals(0, TimerValueLogic.decodeSettingTimerValueToLong(new SettingTimerValue(0, 0, 0)));
         long ahead = System.currentTimeMillis() + ((24 + 2) * 60 + 3) * 60_000L;
-        assertTrue(Math.abs(TimerValueLogic.decordSettingTimerValueToLong(new SettingTimerValue(1, 2, 3)) - ahead) < 5_000);
+        assertTrue(Math.abs(TimerValueLogic.decodeSettingTimerValueToLong(new SettingTimerValue(1, 2, 3)) - ahead) < 5_000);
 
         TimerSetting timer = new TimerSetting(null);
         timer.TimerRun(-1);

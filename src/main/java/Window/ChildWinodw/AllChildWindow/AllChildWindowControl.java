@@ -75,16 +75,16 @@ public class AllChildWindowControl{
     //class spawn control
     public void InputDataToCreateChildWindowAndSave(FileControl.ChildWindowInfo data){
 
-        FileControl.ChildWindowInfo chengeWindowId = ChengeWindowId(data);
+        FileControl.ChildWindowInfo changeWindowId = ChangeWindowId(data);
 
-        CreateChildWindow(chengeWindowId);
+        CreateChildWindow(changeWindowId);
 
         SaveChildrenWindow();
 
     }
 
 
-    private FileControl.ChildWindowInfo ChengeWindowId(FileControl.ChildWindowInfo data){
+    private FileControl.ChildWindowInfo ChangeWindowId(FileControl.ChildWindowInfo data){
 
         data.SetWindowId(allChildWindowLogic.CreateWindowId());
         return data;

@@ -127,8 +127,8 @@ public class ChildWindowSetting {
 
         panels.add(UpdateTextContentPanel(SettingTitle.TITLE,parent != null ? parent.ChildWinodwInfo.title.value : "テスト用"));
         panels.add(UpdateTextContentPanel(SettingTitle.TEXT,parent != null ? parent.ChildWinodwInfo.text.value : "テスト用"));
-        panels.add(ChengeColorContentPanel());
-        panels.add(SetTimerOrChengeTimePanel());
+        panels.add(ChangeColorContentPanel());
+        panels.add(SetTimerOrChangeTimePanel());
 
         for(JPanel panel : panels){
             mainPanel.add(panel);
@@ -252,7 +252,7 @@ public class ChildWindowSetting {
         actionMap.put("enterPressed", new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                ChengeValue(title,textAria);
+                ChangeValue(title,textAria);
             }
         });
 
@@ -260,10 +260,10 @@ public class ChildWindowSetting {
         valuePanel.add(textAria,BorderLayout.CENTER);
 
         //ボタン
-        JPanel chengeButtonPanel = new JPanel();
-        chengeButtonPanel.setOpaque(false);
-        chengeButtonPanel.setLayout(new BorderLayout());
-        chengeButtonPanel.setBorder(BorderFactory.createEmptyBorder(20,0,5,20));
+        JPanel changeButtonPanel = new JPanel();
+        changeButtonPanel.setOpaque(false);
+        changeButtonPanel.setLayout(new BorderLayout());
+        changeButtonPanel.setBorder(BorderFactory.createEmptyBorder(20,0,5,20));
         JButton button = new JButton();
         var img = IconCntrolSingleton.getInstance().GetIcon(IconCntrolSingleton.IconType.SAVE);
         if(img != null){
@@ -280,20 +280,20 @@ public class ChildWindowSetting {
         button.setContentAreaFilled(false);
 
         button.addActionListener(e -> {
-            ChengeValue(title,textAria);
+            ChangeValue(title,textAria);
         });
 
-        chengeButtonPanel.add(button,BorderLayout.SOUTH);
+        changeButtonPanel.add(button,BorderLayout.SOUTH);
 
 
         panel.add(valuePanel,BorderLayout.CENTER);
-        panel.add(chengeButtonPanel,BorderLayout.EAST);
+        panel.add(changeButtonPanel,BorderLayout.EAST);
 
         return panel;
     }
 
     //colorの変更パネル
-    private JPanel ChengeColorContentPanel(){
+    private JPanel ChangeColorContentPanel(){
         JPanel panel = CreateDefualtPanel(contentSize.get(ContentSize.NOMAL));
         panel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
@@ -322,7 +322,7 @@ public class ChildWindowSetting {
                             //値を変更する
                             if(parent == null)return;
 
-                            parent.ChengeColor(colorViewPanel.color);
+                            parent.ChangeColor(colorViewPanel.color);
                         }
                     }
             );
@@ -343,7 +343,7 @@ public class ChildWindowSetting {
     }
 
     //タイマー設定パネル
-    private JPanel SetTimerOrChengeTimePanel(){
+    private JPanel SetTimerOrChangeTimePanel(){
         JPanel panel = CreateDefualtPanel(contentSize.get(ContentSize.BIG));
         panel.setLayout(new BoxLayout(panel,BoxLayout.Y_AXIS));
 
@@ -362,7 +362,7 @@ public class ChildWindowSetting {
         timerLabel.setPreferredSize(titleLabelSize);
         timerLabel.setText(timerValue);
 
-        Font fontStyle = filePathControlSingliton.chengeFontSize(font,AppData.FontSize_15);
+        Font fontStyle = filePathControlSingliton.changeFontSize(font,AppData.FontSize_15);
         label.setFont(fontStyle);
         timerLabel.setFont(fontStyle);
 
@@ -544,7 +544,7 @@ public class ChildWindowSetting {
     }
 
     //設定したパネルのクリック時処理
-    private void ChengeValue(SettingTitle title,JTextArea textAria){
+    private void ChangeValue(SettingTitle title,JTextArea textAria){
         if(title == SettingTitle.TITLE){
             MainWindowView.InputTitleTextValue titleValue = new MainWindowView.InputTitleTextValue(textAria.getText());
 

@@ -90,7 +90,7 @@ public class CreateChildWindow {
         return fusenStatus;
     }
 
-    private void ChengeFusenStatus() {
+    private void ChangeFusenStatus() {
         if (FusenStatus.WINDOW_ACTIVE == getFusenStatus()) {
             setFusenStatus(FusenStatus.TOP_ACTIVE);
         } else if (FusenStatus.TOP_ACTIVE == getFusenStatus()) {
@@ -254,7 +254,7 @@ public class CreateChildWindow {
         contentPane.add(mainPanel, BorderLayout.CENTER);
 
         // size change
-        ChengeSize(ChildWinodwInfo.active);
+        ChangeSize(ChildWinodwInfo.active);
     }
 
     private JFrame CreateFrame(WindowId windowId) {
@@ -401,22 +401,22 @@ public class CreateChildWindow {
     }
 
     // ミニサイズと通常サイズの切り替え
-    private void ChengeSize(boolean active) {
+    private void ChangeSize(boolean active) {
         System.out.println("mini or nomal" + active);
-        ChengeMiniSize(active);
-        ChengeNomalSize(active);
+        ChangeMiniSize(active);
+        ChangeNormalSize(active);
 
         ChildWinodwInfo.active = active;
     }
 
-    public void ChengeColor(Color color) {
+    public void ChangeColor(Color color) {
         backgrandColorPanel.setBackground(color);
         ChildWinodwInfo.color = color;
 
         allChildWindowControl.SaveChildrenWindow();
     }
 
-    private void ChengeMiniSize(boolean active) {
+    private void ChangeMiniSize(boolean active) {
         if (active) {
             return;
         }
@@ -431,7 +431,7 @@ public class CreateChildWindow {
         frame.repaint();
     }
 
-    private void ChengeNomalSize(boolean active) {
+    private void ChangeNormalSize(boolean active) {
         // 通常時のみ
         if (!active) {
             return;
@@ -451,7 +451,7 @@ public class CreateChildWindow {
 
         @Override
         public void mouseClicked(MouseEvent e) {
-            ChengeSize(!ChildWinodwInfo.active);
+            ChangeSize(!ChildWinodwInfo.active);
             allChildWindowControl.SaveChildrenWindow();
         }
 
@@ -476,7 +476,7 @@ public class CreateChildWindow {
     }
 
     public void SetTimer(SettingTimerValue timer) {
-        long time = TimerValueLogic.decordSettingTimerValueToLong(timer);
+        long time = TimerValueLogic.decodeSettingTimerValueToLong(timer);
         timeRun.TimerRun(time);
         ChildWinodwInfo.SetTimer(time);
         allChildWindowControl.SaveChildrenWindow();
@@ -549,7 +549,7 @@ public class CreateChildWindow {
             }
 
 
-            ChengeFusenStatus();
+            ChangeFusenStatus();
             JugdeBorderView();
             backgrandColorPanel.Reset();
             GetChildWindowStatusFileData().SetFusenStatus(getFusenStatus());

@@ -68,7 +68,7 @@ public class AppSettingWindow {
     private Font font;
     //コンポーネント
     private JFrame jFrame;//本体フレーム
-    private JPanel BackgrandPanel;
+    private JPanel BackgroundPanel;
     private JPanel contentPanel;//子パネルで使うGridBagLayoutのパネル
     private JScrollPane mainScrollPane;//サイズがデカ買った時スクロールできるように
 
@@ -77,8 +77,8 @@ public class AppSettingWindow {
 
     //////////////////////////////////////////////////////////////////////////////////構築物カラー//////////////////////////////////////////////////////////////
     private final Dimension OpenSaveFilePathComponentSize = new Dimension(250, 50); // 保存フォルダを開くパネルのサイズ
-    private final String OpenSaveFilePathLable = "Open Save Folder"; //保存フォルダを開くパネルに使う名前
-    private final Color DefualtPanelColor = new Color(255, 250, 240);
+    private final String OpenSaveFilePathLabel = "Open Save Folder"; //保存フォルダを開くパネルに使う名前
+    private final Color DefaultPanelColor = new Color(255, 250, 240);
     //////////////////////////////////////////////////////////////////////////////////構築物サイズ//////////////////////////////////////////////////////////////
     private final Vector2 size = new Vector2(400, 600);
     private final Vector2 dataPanelSize = new Vector2(160, 80);
@@ -108,10 +108,10 @@ public class AppSettingWindow {
 //---------------------本体
         jFrame = CreateFrame();
 //------------------------オブジェクト生成
-        BackgrandPanel = CreateBackgrandPanel();
-        JPanel custhon = new JPanel();
+        BackgroundPanel = CreateBackgroundPanel();
+        JPanel cushion = new JPanel();
         contentPanel = CreateContentPanel();//これが子パネルで使うGridBagLayoutのパネル
-        custhon.add(contentPanel);
+        cushion.add(contentPanel);
         GridBagConstraints gbc = CreateGridBagConstraints();
         int columnCount = 2;
         int i = 0;
@@ -124,10 +124,10 @@ public class AppSettingWindow {
             contentPanel.add(CreateChildContentPanel(item, i), gbc);
             i++;
         }
-        BackgrandPanel.add(Box.createRigidArea(new Dimension(0, 10))); // 縦方向に10ピクセルの間隔を追加
-        BackgrandPanel.add(OpenFusenAppSaveDataFileJComponent());
-        BackgrandPanel.add(custhon);
-        mainScrollPane = CreateMainContentScrollPane(BackgrandPanel);
+        BackgroundPanel.add(Box.createRigidArea(new Dimension(0, 10))); // 縦方向に10ピクセルの間隔を追加
+        BackgroundPanel.add(OpenFusenAppSaveDataFileJComponent());
+        BackgroundPanel.add(cushion);
+        mainScrollPane = CreateMainContentScrollPane(BackgroundPanel);
 
         jFrame.add(mainScrollPane, BorderLayout.CENTER);
         jFrame.setVisible(true);
@@ -148,7 +148,7 @@ public class AppSettingWindow {
             public void windowClosing(WindowEvent e) {
                 frame.dispose();
                 parent.ResetAppSettingWindow(); //trayの設定画面を閉じる
-                ThisDispseResetMainWindowView();//メインフレームの再描画
+                ThisDisposeResetMainWindowView();//メインフレームの再描画
             }
         });
 
@@ -157,14 +157,14 @@ public class AppSettingWindow {
         return frame;
     }
 
-    private void ThisDispseResetMainWindowView() {
+    private void ThisDisposeResetMainWindowView() {
         if (mainWindowControl == null) {
             return;
         }
         mainWindowControl.FrashTopView();
     }
 
-    private JPanel CreateBackgrandPanel() {
+    private JPanel CreateBackgroundPanel() {
         JPanel panel = new JPanel();
         panel.setBackground(AppData.Get_WhiteColor());
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
@@ -181,12 +181,12 @@ public class AppSettingWindow {
     /*
      * パネルの大枠を生成するメソッド
      * */
-    private JPanel CreateDefualtPanel(Vector2 value, Color color) {
+    private JPanel CreateDefaultPanel(Vector2 value, Color color) {
         JPanel panel = new RoundedPanel(50, 50);
         panel.setPreferredSize(new Dimension(value.x, value.y));
         panel.setMaximumSize(new Dimension(value.x, value.y));
         panel.setMinimumSize(new Dimension(value.x, value.y));
-        panel.setBackground(DefualtPanelColor);
+        panel.setBackground(DefaultPanelColor);
         panel.setBackground(color);
         return panel;
     }
@@ -197,9 +197,9 @@ public class AppSettingWindow {
         main.setMaximumSize(OpenSaveFilePathComponentSize);
         main.setMinimumSize(OpenSaveFilePathComponentSize);
         main.setLayout(new BorderLayout()); // コンテンツを中央に配置するためのレイアウト
-        main.setBackground(DefualtPanelColor); // 背景色を設定
+        main.setBackground(DefaultPanelColor); // 背景色を設定
 
-        JLabel label = new JLabel(OpenSaveFilePathLable);
+        JLabel label = new JLabel(OpenSaveFilePathLabel);
         label.setVerticalAlignment(JLabel.CENTER); // ラベルの縦方向の中央揃え
         label.setHorizontalAlignment(JLabel.CENTER); // ラベルの横方向の中央揃え
         Font fontStyle = filePathControlSingliton.changeFontSize(font, AppData.FontSize_15);
@@ -222,12 +222,12 @@ public class AppSettingWindow {
 
             @Override
             public void mouseEntered(MouseEvent e) {
-                Entered(DefualtPanelColor, main);
+                Entered(DefaultPanelColor, main);
             }
 
             @Override
             public void mouseExited(MouseEvent e) {
-                Exited(DefualtPanelColor, main);
+                Exited(DefaultPanelColor, main);
             }
         });
 
@@ -239,7 +239,7 @@ public class AppSettingWindow {
      * */
     private JPanel CreateChildContentPanel(CreateChildWindow child, int id) {
         Vector2 size = dataPanelSize;
-        JPanel panel = CreateDefualtPanel(size, child.GetChildWindowStatusFileData().color);
+        JPanel panel = CreateDefaultPanel(size, child.GetChildWindowStatusFileData().color);
         Dimension sizeDimension = new Dimension(size.x, size.y);
         panel.setPreferredSize(sizeDimension);
         panel.setMaximumSize(sizeDimension);
@@ -375,8 +375,8 @@ public class AppSettingWindow {
                 Color thumbColor = new Color(120, 120, 120, 150); // Color and transparency
                 g2.setColor(thumbColor);
 
-                int thumebHigth = thumbBounds.height;
-                System.out.println("長さ" + ((float) size.y - thumebHigth));
+                int thumbHeight = thumbBounds.height;
+                System.out.println("長さ" + ((float) size.y - thumbHeight));
                 g2.fillRoundRect(thumbBounds.x, thumbBounds.y, width, thumbBounds.height, radius, radius);
                 g2.dispose();
             }

@@ -318,15 +318,15 @@ public class TimeSetterPanel extends JPanel {
      *      日、時、分の数値を親ウィンドウへ渡します
      */
     private void UpdateParentTimeDataEvent() {
-        SettingTimerValue respons = new SettingTimerValue(addUpdateDigitsEventArray[0].GetValue(),
+        SettingTimerValue response = new SettingTimerValue(addUpdateDigitsEventArray[0].GetValue(),
                 addUpdateDigitsEventArray[1].GetValue(), addUpdateDigitsEventArray[2].GetValue());
 
         if (parent != null) {
-            parent.GetTimerValue(respons);
+            parent.GetTimerValue(response);
             parent.GetrashChildWindowLabelButton().HideFrame();
         } // Menuwindow
         if (childParent != null) {
-            childParent.SetTimer(respons);
+            childParent.SetTimer(response);
         } // NewChildWindow
 
     }

@@ -42,16 +42,16 @@ public class DisplayMessageControl {
 
     private JFrame frame;
     private JPanel mainPanel;
-    private RoundedPanel backgrandPanel;
+    private RoundedPanel backgroundPanel;
     private JPanel contentPanel;
-    private Point instansPos; // 画面端の基準位置
+    private Point instancePos; // 画面端の基準位置
     private Point activePos; // 表示中の位置
     private JPanel messageIconPanel;
     private JPanel messageValuePanel;
     private JPanel removePanel;
 
     private SwingEasing<Component> frameEasing;
-    private SwingEasing<Component> backgrandPanelEasing;
+    private SwingEasing<Component> backgroundPanelEasing;
     private int AnimationFPS = 16;
 
     private FusenStatus.TitleTextValue title;
@@ -132,16 +132,16 @@ public class DisplayMessageControl {
             frame = CreateJFrame();
             mainPanel = CreateMainPanel();
             
-            backgrandPanel = CreateBackgrandPanel();
-            backgrandPanelEasing = new SwingEasing<>(backgrandPanel ,AnimationFPS);
+            backgroundPanel = CreateBackgroundPanel();
+            backgroundPanelEasing = new SwingEasing<>(backgroundPanel ,AnimationFPS);
             contentPanel = CreateContentPanel();
             messageIconPanel = CreateMessageIconPanel(iconType);
             messageValuePanel = CreateMessageValuePanel();
             removePanel = CreateSelectChildWindowDeletePanel();
 
             frame.add(mainPanel);
-            mainPanel.add(backgrandPanel, BorderLayout.SOUTH);
-            backgrandPanel.add(contentPanel);
+            mainPanel.add(backgroundPanel, BorderLayout.SOUTH);
+            backgroundPanel.add(contentPanel);
             contentPanel.add(messageIconPanel,BorderLayout.WEST);
             contentPanel.add(messageValuePanel, BorderLayout.CENTER);
             contentPanel.add(removePanel, BorderLayout.EAST);
@@ -168,12 +168,12 @@ public class DisplayMessageControl {
             var size = AppData.DisplayMessageFrameDimensionSize;
     
             frame.setSize(size);
-            instansPos = AppData.GetWindowMaxSize();
-            frame.setLocation(instansPos.x, instansPos.y-(size.height+5));
+            instancePos = AppData.GetWindowMaxSize();
+            frame.setLocation(instancePos.x, instancePos.y-(size.height+5));
 
-            activePos = new Point(instansPos.x-(size.width+5), instansPos.y);
+            activePos = new Point(instancePos.x-(size.width+5), instancePos.y);
 
-            frameEasing.Start(SwingEasing.SasingAnimation.CASE_OUT_CUBIC_X, inTime, instansPos.x,instansPos.x-(size.width+5));
+            frameEasing.Start(SwingEasing.SasingAnimation.CASE_OUT_CUBIC_X, inTime, instancePos.x,instancePos.x-(size.width+5));
             
     
             return frame;
@@ -195,7 +195,7 @@ public class DisplayMessageControl {
          *  背景パネルです
          * @return
          */
-        private RoundedPanel CreateBackgrandPanel()
+        private RoundedPanel CreateBackgroundPanel()
         {
             var size = AppData.DisplayMessageFrameDimensionSize;
             var panel = new RoundedPanel(20,20);
@@ -217,7 +217,7 @@ public class DisplayMessageControl {
                 @Override
                 public void mousePressed(MouseEvent e) 
                 {
-                    ChickBackGrandPanelEvent();
+                    ChickBackGroundPanelEvent();
                     closeTimer.stop();
                 }
 
@@ -377,20 +377,20 @@ public class DisplayMessageControl {
             EasingDestroyFrameTimer(outTime);
         }
 
-        private void ChickBackGrandPanelEvent()
+        private void ChickBackGroundPanelEvent()
         {
-            System.out.println(backgrandPanel.getWidth()+"横幅");
+            System.out.println(backgroundPanel.getWidth()+"横幅");
 
             var size = AppData.DisplayMessageFrameDimensionSize;
 
             System.out.println("size:"+size.width+"  "+size.height);
-            backgrandPanelEasing.StartXY(SwingEasing.SasingAnimation.SIZE_, inTime, size.width,size.height, size.width - 10, size.height - 10);
+            backgroundPanelEasing.StartXY(SwingEasing.SasingAnimation.SIZE_, inTime, size.width,size.height, size.width - 10, size.height - 10);
 
         }
 
         private void HideFrame(int time)
         {
-            frameEasing.Start(SwingEasing.SasingAnimation.CASE_OUT_CUBIC_X, time, activePos.x, instansPos.x);
+            frameEasing.Start(SwingEasing.SasingAnimation.CASE_OUT_CUBIC_X, time, activePos.x, instancePos.x);
             
         }
 

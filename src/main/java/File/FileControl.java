@@ -151,8 +151,8 @@ public class FileControl extends FileLogic{
         public void SetPosition(Point point){this.vector2 = new Vector2(point.x, point.y);}
         public Point GetPosition(){return this.vector2.GetPoint();}
 
-        public void SetTitileTextValue(MainWindowView.InputTitleTextValue value){this.title = value;}
-        public MainWindowView.InputTitleTextValue GetTitileTextValue(){return this.title;}
+        public void SetTitleTextValue(MainWindowView.InputTitleTextValue value){this.title = value;}
+        public MainWindowView.InputTitleTextValue GetTitleTextValue(){return this.title;}
 
         public void SetTextValue(MainWindowView.InputTextValue value){this.text = value;}
         public MainWindowView.InputTextValue GetTextValue(){return this.text;}
@@ -195,7 +195,7 @@ public class FileControl extends FileLogic{
             "\nWindowId:"+this.GetWindowId()+
             "\nColor:"+this.GetBackGroundColor()+
             "\nPosition:"+this.GetPosition()+
-            "\ntitle:"+this.GetTitileTextValue()+
+            "\ntitle:"+this.GetTitleTextValue()+
             "\ntext:"+this.GetTextValue()+
             "\ntimer:"+this.GetTimer()+
             "\nactive:"+this.GetActive()+

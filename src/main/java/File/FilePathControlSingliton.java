@@ -78,13 +78,13 @@ public class FilePathControlSingliton {
     }
 
 
-    public static String KEY_STAETEDAPP = "IsStartedApp";
+    public static String KEY_STARTEDAPP = "IsStartedApp";
 
     /**
      * 一度アプリを開始したログデータを作成
      */
     public void IsOkStartedApp(){
-        prefs.put(KEY_STAETEDAPP,"true");
+        prefs.put(KEY_STARTEDAPP,"true");
     }
     
 
@@ -95,7 +95,7 @@ public class FilePathControlSingliton {
      * false:ログがない(初回)
      */
     public boolean LoadIsStartedApp(){
-        return Boolean.valueOf(prefs.get(KEY_STAETEDAPP,""));
+        return Boolean.valueOf(prefs.get(KEY_STARTEDAPP,""));
     }
 
     //-------------------------------------------

@@ -20,8 +20,8 @@ public class Main {
             new StartUpCreateShortCut().CreateShortCut();
             return true;
         });
-        futureAddAppExeFromStartUpFiles.whenComplete((resalt, exception) -> {
-            if (resalt) {
+        futureAddAppExeFromStartUpFiles.whenComplete((result, exception) -> {
+            if (result) {
                 System.out.println("コピー完了");
             }
         });
@@ -44,8 +44,8 @@ public class Main {
             return true;
         });
 
-        futureAllChildWindowControl.whenComplete((resalt, exception) -> {
-            if (resalt != null && resalt) {
+        futureAllChildWindowControl.whenComplete((result, exception) -> {
+            if (result != null && result) {
                 System.out.println("完了");
             } else {
                 new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, "警告", "付箋を作成中にエラーがでました");

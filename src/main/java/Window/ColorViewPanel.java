@@ -14,7 +14,7 @@ public class ColorViewPanel {
 
     
 
-    public RaisedRoundedBorder backSadowLabel;
+    public RaisedRoundedBorder backShadowLabel;
 
     RaisedRoundedBorder mainBorderLine;
 
@@ -41,41 +41,41 @@ public class ColorViewPanel {
 
     }
 
-    public ColorViewPanel(Color defualt){
-        SelectColor = defualt;
-        backSadowLabel = new RaisedRoundedBorder(50, 50, new Color(200, 200, 200));
+    public ColorViewPanel(Color defaultColor){
+        SelectColor = defaultColor;
+        backShadowLabel = new RaisedRoundedBorder(50, 50, new Color(200, 200, 200));
         mainBorderLine = new RaisedRoundedBorder(45, 45, new Color(245, 245, 240));
-        colorRoundedPanel = new ColoredCirclePanel(defualt, 40, 40);
+        colorRoundedPanel = new ColoredCirclePanel(defaultColor, 40, 40);
         mainBorderLine.setLayout(new BorderLayout());
         mainBorderLine.add(colorRoundedPanel);
-        backSadowLabel.setLayout(new BorderLayout());
-        backSadowLabel.add(mainBorderLine, BorderLayout.CENTER);
+        backShadowLabel.setLayout(new BorderLayout());
+        backShadowLabel.add(mainBorderLine, BorderLayout.CENTER);
 
 
     }
 
-    public ColorViewPanel(CreateBalloonPanel parent, FileColorContorlSingleton.ColorData defualtColor) {
-        SelectColor = defualtColor.color;
+    public ColorViewPanel(CreateBalloonPanel parent, FileColorContorlSingleton.ColorData defaultColor) {
+        SelectColor = defaultColor.color;
 
-        backSadowLabel = new RaisedRoundedBorder(50, 50, new Color(200, 200, 200));
-        if(defualtColor.active == false){
+        backShadowLabel = new RaisedRoundedBorder(50, 50, new Color(200, 200, 200));
+        if(defaultColor.active == false){
             mainBorderLine = new RaisedRoundedBorder(45, 45, new Color(245,245,240));
 
         }else{
             mainBorderLine = new RaisedRoundedBorder(45, 45, new Color(140, 255, 240));
         }
-        colorRoundedPanel = new ColoredCirclePanel(defualtColor.color, 40, 40);
-        backSadowLabel.addMouseListener(new ColorViewPanelClickEvent(parent, this));
+        colorRoundedPanel = new ColoredCirclePanel(defaultColor.color, 40, 40);
+        backShadowLabel.addMouseListener(new ColorViewPanelClickEvent(parent, this));
         mainBorderLine.setLayout(new BorderLayout());
         mainBorderLine.add(colorRoundedPanel);
-        backSadowLabel.setLayout(new BorderLayout());
-        backSadowLabel.add(mainBorderLine, BorderLayout.CENTER);
+        backShadowLabel.setLayout(new BorderLayout());
+        backShadowLabel.add(mainBorderLine, BorderLayout.CENTER);
 
     }
 
     public RaisedRoundedBorder GetLabel() {
 
-        return backSadowLabel;
+        return backShadowLabel;
 
     }
 

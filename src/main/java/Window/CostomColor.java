@@ -6,7 +6,7 @@ public class CostomColor {
     
     static final Color Red            = new Color(255,215,215);
 
-    static final Color Bule           = new Color(0,220,255);
+    static final Color Blue           = new Color(0,220,255);
 
     static final Color Green          = new Color(80,255,120);
 

@@ -26,7 +26,7 @@ public class CreateBalloonPanel  {
 
     MainWindowView parent;
 
-    FileColorContorlSingleton fileColorContorl;
+    FileColorContorlSingleton fileColorControl;
 
 
 
@@ -37,24 +37,24 @@ public class CreateBalloonPanel  {
     public void setPos(Vector2 vector){
         Point screenSize = AppData.GetWindowMaxSize();
         int width   = screenSize.x;
-        int ballonPanelWidth  = mainPanel.getWidth();
-        int ballonPanelHeight = mainPanel.getHeight();
+        int balloonPanelWidth  = mainPanel.getWidth();
+        int balloonPanelHeight = mainPanel.getHeight();
         
         Point pos = new Point(vector.x,vector.y);
         
         Point windowPos = new Point(0,0);
 
-        if(pos.x + ballonPanelWidth/2 > width){
-            windowPos.x = width-ballonPanelWidth;
+        if(pos.x + balloonPanelWidth/2 > width){
+            windowPos.x = width-balloonPanelWidth;
         }
         else{
-            windowPos.x = pos.x - ballonPanelWidth/2;
+            windowPos.x = pos.x - balloonPanelWidth/2;
         }
-        if(pos.y - ballonPanelHeight <= 0){
+        if(pos.y - balloonPanelHeight <= 0){
             windowPos.y = 0;
         }
         else{
-            windowPos.y = pos.y - ballonPanelHeight;
+            windowPos.y = pos.y - balloonPanelHeight;
         }
         
 
@@ -86,7 +86,7 @@ public class CreateBalloonPanel  {
     //コンストラクタ-------------------
     public CreateBalloonPanel(MainWindowView parent,FileColorContorlSingleton colorData){
         this.parent =parent;
-        fileColorContorl = colorData;
+        fileColorControl = colorData;
         Run();
     }
 
@@ -97,7 +97,7 @@ public class CreateBalloonPanel  {
 
     public void Run(){
 
-        colors = fileColorContorl.GetSaveColor();
+        colors = fileColorControl.GetSaveColor();
 
         colors.forEach(item->{
             ColorViewPanel colorViewPanel = new ColorViewPanel(this,item);
@@ -166,7 +166,7 @@ public class CreateBalloonPanel  {
     // イベント処理
     //--------------------------------------------------------------------------------
     public void ChangeActiveColor(ColorViewPanel selectColor){
-        for(FileColorContorlSingleton.ColorData item : fileColorContorl.GetSaveColor()){
+        for(FileColorContorlSingleton.ColorData item : fileColorControl.GetSaveColor()){
             if(!item.active){
                 continue;
             }
@@ -190,7 +190,7 @@ public class CreateBalloonPanel  {
             }
 
             parent.ChangeJLabel_Color(selectColor.GetColor());
-            fileColorContorl.SaveColor(colors);
+            fileColorControl.SaveColor(colors);
         }
     }
 

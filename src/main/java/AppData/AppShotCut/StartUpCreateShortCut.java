@@ -16,11 +16,11 @@ public class StartUpCreateShortCut
 {
 
 	//警告
-	private final String Worning = "警告";
+	private final String Warning = "警告";
 	//警告のテキスト(exeファイルが見つからない)
-	private final String WorningText = "exeファイルを見つけられませんでした";
+	private final String WarningText = "exeファイルを見つけられませんでした";
 	//警告のテキスト(ウインドウズのスタートアップに登録できなかった)
-	private final String WorningText_NoApp = "スタートアップに登録できませんでした";
+	private final String WarningText_NoApp = "スタートアップに登録できませんでした";
 
 	private final String appName = AppData.GetAppName();
 
@@ -33,7 +33,7 @@ public class StartUpCreateShortCut
 		if(exePath == null){ System.out.println("コピーするファイルがない"); return; }
 
 		//登録に必要なコマンド
-		ProcessBuilder pb = CreateAddWindowsStartUpComand(exePath);
+		ProcessBuilder pb = CreateAddWindowsStartUpCommand(exePath);
 
 		try
 		{
@@ -45,19 +45,19 @@ public class StartUpCreateShortCut
 			} else
 			{
 				//エラーがあった時
-				new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+				new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Warning, WarningText_NoApp);
 			}
 		} catch (IOException e)
 		{
-			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Warning, WarningText_NoApp);
 			e.printStackTrace();
 		} catch (InterruptedException e)
 		{
-			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Warning, WarningText_NoApp);
 			e.printStackTrace();
 		} catch (NullPointerException e) //Windows以外ではコマンドがnullになる
 		{
-			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText_NoApp);
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Warning, WarningText_NoApp);
 		}
 	}
 
@@ -79,12 +79,12 @@ public class StartUpCreateShortCut
 			else
 			{
 				System.out.println("exeファイルが見つかりませんでした");
-				new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText);
+				new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Warning, WarningText);
 				return null;
 			}
 		} catch (URISyntaxException e)
 		{
-			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Worning, WorningText);
+			new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING, Warning, WarningText);
 			return null;
 		}
 	}
@@ -94,7 +94,7 @@ public class StartUpCreateShortCut
 	{ return Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().getParent(); }
 
 	//コマンドを作る
-	private ProcessBuilder CreateAddWindowsStartUpComand(String path)
+	private ProcessBuilder CreateAddWindowsStartUpCommand(String path)
 	{
 		//Windows以外なら何もしない
 		if (!SystemNameInfo.isOsName(SystemNameInfo.SystemOsName.WINDOWS)){return null;}

@@ -76,7 +76,7 @@ public class MainWindowControl {
     private void LoadMainWindowInfo(){
         SaveFileDataInterface data = fileControl.LoadJsonFileToClass(MainWindowInfo.class,mainWindowLogic.CreateMainWindowSaveFilePath());
         if(data == null){
-            mainWindowLogic.InstansMainWindowInfo();
+            mainWindowLogic.InstanceMainWindowInfo();
             SaveMainWindowInfo();
         }
         else{

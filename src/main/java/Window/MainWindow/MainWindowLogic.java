@@ -42,7 +42,7 @@ public class MainWindowLogic {
     public void SetMainWindowInfo(MainWindowInfo mainWindowInfo){
         this.mainWindowInfo = mainWindowInfo;
     }
-    protected void InstansMainWindowInfo(){
+    protected void InstanceMainWindowInfo(){
         mainWindowInfo = new MainWindowInfo(); 
     }
 

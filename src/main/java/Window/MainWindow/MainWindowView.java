@@ -79,7 +79,7 @@ public class MainWindowView  extends JFrame {
     public MainWindowView(MainWindowControl control) {
         this.mainWindowControl = control;
         fileColorControl = FileColorContorlSingleton.getInstance();
-        CreateInputFild();
+        CreateInputField();
     }
 
     /**
@@ -127,16 +127,16 @@ public class MainWindowView  extends JFrame {
             // エラー処理
             // 位置がわからないときはいい場所においてあげる
             Point windowMaxSize = AppData.GetWindowMaxSize();
-            return new Point(windowMaxSize.x - initializSize.x, windowMaxSize.y - initializSize.y);
+            return new Point(windowMaxSize.x - initializeSize.x, windowMaxSize.y - initializeSize.y);
         } else {
             return pos;
         }
     }
 
-    public final Vector2 initializSize = new Vector2(360, 100);
+    public final Vector2 initializeSize = new Vector2(360, 100);
     public final Vector2 minSize = new Vector2(100, 100);
-    public final Dimension initializTextFieldSize = new Dimension(210, 60);
-    public final Vector2 initializChildSize = new Vector2(300, 300);
+    public final Dimension initializeTextFieldSize = new Dimension(210, 60);
+    public final Vector2 initializeChildSize = new Vector2(300, 300);
 
     private JPanel mainJPanel = new JPanel();
 
@@ -161,15 +161,15 @@ public class MainWindowView  extends JFrame {
 
     SwingEasing<JPanel> inputTitleValueTextEasing;
     RoundedTextFieldEasing inputTitleValueTextField;
-    Vector2 defaltInputTileValueTextFieldPos;
+    Vector2 defaultInputTitleValueTextFieldPos;
 
     SwingEasing<JPanel> inputValueTextFieldEasing; // テキスト用
     RoundedTextFieldEasing inputValueTextField;
 
-    JPanel inputValueGaidPanel;
+    JPanel inputValueGuidePanel;
     JPanel inputTextFieldPanel;
-    JPanel titleGaidPanel;
-    JPanel backgrandColorPanel;
+    JPanel titleGuidePanel;
+    JPanel backgroundColorPanel;
 
     InputTitleTextValue titleText;
     InputTextValue text;
@@ -189,18 +189,18 @@ public class MainWindowView  extends JFrame {
     private TrashChildWindowLabelButton trashChildWindowLabelButton;
     public TrashChildWindowLabelButton GetrashChildWindowLabelButton(){return trashChildWindowLabelButton;}
 
-    IconCntrolSingleton iconControlSingletone = IconCntrolSingleton.getInstance();
+    IconCntrolSingleton iconControlSingleton = IconCntrolSingleton.getInstance();
 
     /**
      * テキストフィールドを作る
      */
-    public void CreateInputFild() {
+    public void CreateInputField() {
         filePathControlSingliton = FilePathControlSingliton.getInstance();
         font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
 
         CreateFrame();
 
-        backgrandColorPanel = CreatePanel();
+        backgroundColorPanel = CreatePanel();
 
         CreateJLabel_ColorChange();
 
@@ -212,28 +212,28 @@ public class MainWindowView  extends JFrame {
         iconTrashTimer.setMinimumSize(new Dimension(50,50));
         iconTrashTimer.setMaximumSize(new Dimension(50,50));
         iconTrashTimer.add(TimerIconPanel.GetJComponent());
-        CreateTitleTextField(initializTextFieldSize);
+        CreateTitleTextField(initializeTextFieldSize);
 
-        inputTextFieldPanel = CreateTextFieldPanel(initializTextFieldSize);
+        inputTextFieldPanel = CreateTextFieldPanel(initializeTextFieldSize);
         inputTextFieldPanel.add(inputTitleValueTextEasing.GetJComponent());
 
         mainJPanel = new JPanel();
         mainJPanel.setPreferredSize(new Dimension(100,100));
         mainJPanel.setOpaque(false);
-        mainJPanel.add(backgrandColorPanel);
+        mainJPanel.add(backgroundColorPanel);
 
-        backgrandColorPanel.setLayout(new GridBagLayout());
+        backgroundColorPanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 0;
         gbc.gridy = 0;
         gbc.anchor = GridBagConstraints.CENTER;
 
-        backgrandColorPanel.add(inputTextFieldPanel);
+        backgroundColorPanel.add(inputTextFieldPanel);
 
-        backgrandColorPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        backgrandColorPanel.add(createChildWindowColorSettingButtonLabel.GetLabel());
-        backgrandColorPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        backgrandColorPanel.add(iconTrashTimer);
+        backgroundColorPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        backgroundColorPanel.add(createChildWindowColorSettingButtonLabel.GetLabel());
+        backgroundColorPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        backgroundColorPanel.add(iconTrashTimer);
 
 
         Container contentPane = getContentPane();
@@ -249,7 +249,7 @@ public class MainWindowView  extends JFrame {
     public void CreateFrame() {
 
         setTitle("input fild");
-        setSize(initializSize.x, initializSize.y);
+        setSize(initializeSize.x, initializeSize.y);
         setBackground(Color.orange);
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setType(Window.Type.UTILITY);
@@ -275,7 +275,7 @@ public class MainWindowView  extends JFrame {
     public JPanel CreatePanel() {
         RoundedPanel panel = new RoundedPanel(20, 20);
         panel.setBackground(AppData.Get_WhiteColor());
-        panel.setPreferredSize(new Dimension(initializSize.x - 10, initializSize.y - 10));
+        panel.setPreferredSize(new Dimension(initializeSize.x - 10, initializeSize.y - 10));
         return panel;
     }
 
@@ -354,15 +354,15 @@ public class MainWindowView  extends JFrame {
         inputTitleValueTextField.requestFocusInWindow();
 
 
-        defaltInputTileValueTextFieldPos =
+        defaultInputTitleValueTextFieldPos =
                 new Vector2(inputTitleValueTextField.getLocation().x, inputTitleValueTextField.getLocation().y);
 
         // TextFieldに文字が存在するときは非表示にして
         // 存在しないときは表示させるための細工
-        titleGaidPanel = GaidTextField("タイトルを入力…");
-        inputTitleValueTextField.add(titleGaidPanel);
+        titleGuidePanel = GuideTextField("タイトルを入力…");
+        inputTitleValueTextField.add(titleGuidePanel);
         // テキスト変更イベントの作成
-        FullWidthDocumentListener textEvent = new FullWidthDocumentListener(titleGaidPanel, inputTitleValueTextField, 10);
+        FullWidthDocumentListener textEvent = new FullWidthDocumentListener(titleGuidePanel, inputTitleValueTextField, 10);
         inputTitleValueTextField.getDocument().addDocumentListener(textEvent);
 
         // スライディング用
@@ -392,10 +392,10 @@ public class MainWindowView  extends JFrame {
         Font fontStyle = font.deriveFont(fontSize);
         inputValueTextField.setFont(fontStyle);
 
-        inputValueGaidPanel = GaidTextField("内容を入力…");
-        inputValueTextField.add(inputValueGaidPanel);
+        inputValueGuidePanel = GuideTextField("内容を入力…");
+        inputValueTextField.add(inputValueGuidePanel);
 
-        FullWidthDocumentListener textEvent = new FullWidthDocumentListener(inputValueGaidPanel, inputValueTextField, 20);
+        FullWidthDocumentListener textEvent = new FullWidthDocumentListener(inputValueGuidePanel, inputValueTextField, 20);
         inputValueTextField.getDocument().addDocumentListener(textEvent);
 
         JPanel panel = new JPanel();
@@ -412,7 +412,7 @@ public class MainWindowView  extends JFrame {
      * @param value
      * @return ガイドPanel
      */
-    private JPanel GaidTextField(String value) {
+    private JPanel GuideTextField(String value) {
         JPanel panel = new JPanel();
         panel.setBounds(-40, 15, 250, 40);
         panel.setOpaque(false);
@@ -454,7 +454,7 @@ public class MainWindowView  extends JFrame {
         /**
          * ガイドテキストのパネル
          */
-        public JPanel gaidPanel;
+        public JPanel guidePanel;
 
         /**
          * ガイドのテキストが消えているかどうか
@@ -468,12 +468,12 @@ public class MainWindowView  extends JFrame {
          * 第１引数にはガイドのテキストが存在するパネル
          * 第２引数には入力するテキスト
          *
-         * @param gaidPanel
+         * @param guidePanel
          * @param textField
          */
-        public FullWidthDocumentListener(JPanel gaidPanel, JTextField textField, int maxValue) {
+        public FullWidthDocumentListener(JPanel guidePanel, JTextField textField, int maxValue) {
 
-            this.gaidPanel = gaidPanel;
+            this.guidePanel = guidePanel;
         }
 
         private void SetTimerRepaint(){
@@ -491,7 +491,7 @@ public class MainWindowView  extends JFrame {
         }
 
         /**
-         * GaidText を表示させたり非表示にさせるときの処理
+         * GuideText を表示させたり非表示にさせるときの処理
          * @param s String テキストフィールドの返り値を表します
          */
         private void updateLabel(String s) {
@@ -499,15 +499,15 @@ public class MainWindowView  extends JFrame {
             repaint();
 
             if (s.length() == 0 && hide) {
-                gaidPanel.setVisible(true);
-                gaidPanel.revalidate();
+                guidePanel.setVisible(true);
+                guidePanel.revalidate();
                 hide = false;
                 inputValueStatus = InputValueStatus.NON;
             }
 
             if (s.length() != 0 && !hide) {
-                gaidPanel.setVisible(false);
-                gaidPanel.revalidate();
+                guidePanel.setVisible(false);
+                guidePanel.revalidate();
                 hide = true;
                 inputValueStatus = InputValueStatus.IN;
             }
@@ -555,7 +555,7 @@ public class MainWindowView  extends JFrame {
         public void changedUpdate(DocumentEvent e) {
             Document doc = e.getDocument();
             String s = "";
-            gaidPanel.repaint();
+            guidePanel.repaint();
             try {
                 s = doc.getText(0, doc.getLength());
                 updateLabel(s);
@@ -595,7 +595,7 @@ public class MainWindowView  extends JFrame {
 
                 if (inputTitleValueTextField.getText().equals("")) {
                     inputTitleValueTextEasing.Start(SasingAnimation.SHAKE, 100,
-                            defaltInputTileValueTextFieldPos.x, defaltInputTileValueTextFieldPos.y);
+                            defaultInputTitleValueTextFieldPos.x, defaultInputTitleValueTextFieldPos.y);
                     return false;
                 }
 
@@ -611,7 +611,7 @@ public class MainWindowView  extends JFrame {
 
                 // テキスト入力欄を作成していない時はここで作成
                 if (inputValueTextFieldEasing == null) {
-                    CreateTextField(initializTextFieldSize);
+                    CreateTextField(initializeTextFieldSize);
                     inputTextFieldPanel.add(inputValueTextFieldEasing.GetJComponent());
                     inputTextFieldPanel.revalidate();
                     inputTextFieldPanel.repaint();
@@ -629,7 +629,7 @@ public class MainWindowView  extends JFrame {
                 if(inputValueTextField.getText().equals("")){
                     // 文字が何も打っていないときにシェイクをさせる用
                     // ガイド用テキストが下がる微調整を行う
-                    inputValueTextFieldEasing.Start(SasingAnimation.SHAKE,100,mainPosition.x,defaltInputTileValueTextFieldPos.y);
+                    inputValueTextFieldEasing.Start(SasingAnimation.SHAKE,100,mainPosition.x,defaultInputTitleValueTextFieldPos.y);
                     return false;
                 }
                 // タイトル打ち込む画面に移動
@@ -697,7 +697,7 @@ public class MainWindowView  extends JFrame {
             if(!inputTitleValueTextField.getText().equals(""))return;
 
             inputTitleValueTextEasing.Start(SasingAnimation.SHAKE,100,
-                    defaltInputTileValueTextFieldPos.x, defaltInputTileValueTextFieldPos.y);
+                    defaultInputTitleValueTextFieldPos.x, defaultInputTitleValueTextFieldPos.y);
 
             inputValueStatus = InputValueStatus.NON;
 
@@ -808,7 +808,7 @@ public class MainWindowView  extends JFrame {
         TimeSetterPanel timeSetterPanel;
         private JFrame timeSettingFrame = null;
 
-        private BalloonPanel ballonPanel;
+        private BalloonPanel balloonPanel;
 
         @Override
         public void mouseClicked(MouseEvent e) {
@@ -838,7 +838,7 @@ public class MainWindowView  extends JFrame {
         private void ActiveTimerSettingWindow() {
             if (timeSettingFrame != null) {
                 timeSettingFrame.setVisible(true);
-                SetPos(timeSettingFrame, ballonPanel);
+                SetPos(timeSettingFrame, balloonPanel);
                 return;
             }
 
@@ -847,9 +847,9 @@ public class MainWindowView  extends JFrame {
             frame.setType(Window.Type.UTILITY);
 
             timeSetterPanel = new TimeSetterPanel(parent); // タイマーにセットするもの
-            ballonPanel = new BalloonPanel(timeSetterPanel, timeSettingPanelSize);
+            balloonPanel = new BalloonPanel(timeSetterPanel, timeSettingPanelSize);
 
-            frame.add(ballonPanel);
+            frame.add(balloonPanel);
 
             frame.setUndecorated(true);
 
@@ -862,7 +862,7 @@ public class MainWindowView  extends JFrame {
             frame.setBackground(AppData.Get_NonAlphaColor()); // 完全透明にする
 
 
-            SetPos(frame, ballonPanel);
+            SetPos(frame, balloonPanel);
 
             frame.addWindowListener(new WindowAdapter() {
                 @Override
@@ -874,12 +874,12 @@ public class MainWindowView  extends JFrame {
             frame.setVisible(true);
         }
 
-        private void SetPos(JFrame frame, JPanel ballonPanel) {
+        private void SetPos(JFrame frame, JPanel balloonPanel) {
 
             Point screenSize = AppData.GetWindowMaxSize();
             int width = screenSize.x;
-            int ballonPanelWidth = ballonPanel.getWidth();
-            int ballonPanelHeight = ballonPanel.getHeight();
+            int balloonPanelWidth = balloonPanel.getWidth();
+            int balloonPanelHeight = balloonPanel.getHeight();
 
             Point pos = iconTrashTimer.getLocationOnScreen();
             pos.x += iconTrashTimer.getWidth() / 2;
@@ -888,16 +888,16 @@ public class MainWindowView  extends JFrame {
             Point windowPos = new Point(0, 0);
 
             // 画面はみ出ていないかの判定
-            if (pos.x + (ballonPanelWidth / 2) > width) {
-                windowPos.x = width - ballonPanelWidth;
+            if (pos.x + (balloonPanelWidth / 2) > width) {
+                windowPos.x = width - balloonPanelWidth;
             } else {
-                windowPos.x = pos.x - (ballonPanelWidth / 2);
+                windowPos.x = pos.x - (balloonPanelWidth / 2);
             }
 
-            if (pos.y - ballonPanelHeight <= 0) {
+            if (pos.y - balloonPanelHeight <= 0) {
                 windowPos.y = 0;
             } else {
-                windowPos.y = pos.y - ballonPanelHeight;
+                windowPos.y = pos.y - balloonPanelHeight;
             }
 
             frame.setLocation(windowPos);
@@ -944,7 +944,7 @@ public class MainWindowView  extends JFrame {
     }
 
     private SwingEasing<JLabel> CreateTimerIconLabel() {
-        BufferedImage img = iconControlSingletone.GetIcon(TIMER);
+        BufferedImage img = iconControlSingleton.GetIcon(TIMER);
         JLabel iconLabel = new JLabel();
 
         if (img != null) {
@@ -974,7 +974,7 @@ public class MainWindowView  extends JFrame {
      */
     private void CreateTrashIcon(){
         if(trashPanel != null)return;
-        BufferedImage img = iconControlSingletone.GetIcon(TRASH);
+        BufferedImage img = iconControlSingleton.GetIcon(TRASH);
 
         JLabel iconLabel = new JLabel();
 
@@ -1004,8 +1004,8 @@ public class MainWindowView  extends JFrame {
 
     }
 
-    protected void SetModeMainWindowStatus(MainWindowStatus statsu){
-        switch (statsu){
+    protected void SetModeMainWindowStatus(MainWindowStatus status){
+        switch (status){
             // 一番上 常に最前面
             case TOP:
                 ActiveFrameVisible();

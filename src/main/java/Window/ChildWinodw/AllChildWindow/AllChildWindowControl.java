@@ -34,18 +34,18 @@ public class AllChildWindowControl{
 
     }
 
-    private FileControl fileContorl;
+    private FileControl fileControl;
     private AllChildWindowLogic allChildWindowLogic = new AllChildWindowLogic();
     private MainWindowControl mainWindowControl;
     private AllChildWindowControl(){
         
-        fileContorl = FileControl.instance();
+        fileControl = FileControl.instance();
 
     }
 
     public void CreateChildWindow(){
 
-        List<SaveFileDataInterface> datas = fileContorl.LoadListJsonFileToListClass(FileControl.ChildWindowInfo.class, allChildWindowLogic.CreateChildWindowSavePath());
+        List<SaveFileDataInterface> datas = fileControl.LoadListJsonFileToListClass(FileControl.ChildWindowInfo.class, allChildWindowLogic.CreateChildWindowSavePath());
 
         if(datas != null){
 

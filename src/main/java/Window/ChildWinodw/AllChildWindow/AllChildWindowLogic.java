@@ -127,9 +127,9 @@ public class AllChildWindowLogic {
 
         String filePath = AppData.GetHusenSaveFolderPath();
         String savePath = AppData.GetHusenSaveFilePath();
-        String carentPath = filePathControlSingliton.LoadSaveFolderPath();
+        String currentPath = filePathControlSingliton.LoadSaveFolderPath();
 
-        return Paths.get(carentPath,filePath,savePath);
+        return Paths.get(currentPath,filePath,savePath);
 
     }
 

@@ -11,9 +11,9 @@ public class AllChildWindowModel{
     private Map<WindowId,CreateChildWindow> createChildWindowMap = new LinkedHashMap<>();
 
 
-    protected void AddChildWindowMap(WindowId windowId,CreateChildWindow createChildWidnow){
+    protected void AddChildWindowMap(WindowId windowId,CreateChildWindow createChildWindow){
 
-        createChildWindowMap.put(windowId, createChildWidnow);
+        createChildWindowMap.put(windowId, createChildWindow);
 
     }
 

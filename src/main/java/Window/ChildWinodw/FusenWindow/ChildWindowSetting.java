@@ -88,7 +88,7 @@ public class ChildWindowSetting {
 
     private final Dimension titleLabelSize = new Dimension(200,50);
 
-    private final Color DefualtPanelColor = new Color(255,250,240);
+    private final Color DefaultPanelColor = new Color(255,250,240);
 
     private enum SettingTitle{
         TITLE,
@@ -198,12 +198,12 @@ public class ChildWindowSetting {
     }
 
     //基本のパネル
-    private JPanel CreateDefualtPanel(Vector2 value){
+    private JPanel CreateDefaultPanel(Vector2 value){
         JPanel panel = new RoundedPanel(50,50);
         panel.setPreferredSize(new Dimension(value.x, value.y));
         panel.setMaximumSize(new Dimension(value.x, value.y));
         panel.setMinimumSize(new Dimension(value.x, value.y));
-        panel.setBackground(DefualtPanelColor);
+        panel.setBackground(DefaultPanelColor);
         panel.setLayout(new BorderLayout());
 
         panel.addMouseListener(new MouseAdapter() {
@@ -219,7 +219,7 @@ public class ChildWindowSetting {
 
     //Title,Textの変更パネル
     private JPanel UpdateTextContentPanel(SettingTitle title,String text){
-        JPanel panel = CreateDefualtPanel(contentSize.get(ContentSize.SMALL));
+        JPanel panel = CreateDefaultPanel(contentSize.get(ContentSize.SMALL));
 
         //値が表示されるところ
         JPanel valuePanel = new JPanel();
@@ -233,31 +233,31 @@ public class ChildWindowSetting {
         label.setAlignmentX(Component.RIGHT_ALIGNMENT);
         label.setFont(new Font("ＭＳ ゴシック", Font.BOLD, 20));
 
-        JTextArea textAria = new JTextArea();
-        textAria.setEditable(true);
-        textAria.setOpaque(false);
-        textAria.setFont(new Font("ＭＳ ゴシック",Font.BOLD, 17));
-        textAria.setBorder(BorderFactory.createEmptyBorder(5,0,0,0));
-        textAria.setLineWrap(true);
-        textAria.setWrapStyleWord(true);
+        JTextArea textArea = new JTextArea();
+        textArea.setEditable(true);
+        textArea.setOpaque(false);
+        textArea.setFont(new Font("ＭＳ ゴシック",Font.BOLD, 17));
+        textArea.setBorder(BorderFactory.createEmptyBorder(5,0,0,0));
+        textArea.setLineWrap(true);
+        textArea.setWrapStyleWord(true);
 
-        if(parent != null) textAria.setText(text);
+        if(parent != null) textArea.setText(text);
 
         //EnterKey
-        InputMap inputMap = textAria.getInputMap(JComponent.WHEN_FOCUSED);
-        ActionMap actionMap = textAria.getActionMap();
+        InputMap inputMap = textArea.getInputMap(JComponent.WHEN_FOCUSED);
+        ActionMap actionMap = textArea.getActionMap();
         KeyStroke enterKey = KeyStroke.getKeyStroke("ENTER");
 
         inputMap.put(enterKey, "enterPressed");
         actionMap.put("enterPressed", new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                ChangeValue(title,textAria);
+                ChangeValue(title,textArea);
             }
         });
 
         valuePanel.add(label,BorderLayout.NORTH);
-        valuePanel.add(textAria,BorderLayout.CENTER);
+        valuePanel.add(textArea,BorderLayout.CENTER);
 
         //ボタン
         JPanel changeButtonPanel = new JPanel();
@@ -280,7 +280,7 @@ public class ChildWindowSetting {
         button.setContentAreaFilled(false);
 
         button.addActionListener(e -> {
-            ChangeValue(title,textAria);
+            ChangeValue(title,textArea);
         });
 
         changeButtonPanel.add(button,BorderLayout.SOUTH);
@@ -294,7 +294,7 @@ public class ChildWindowSetting {
 
     //colorの変更パネル
     private JPanel ChangeColorContentPanel(){
-        JPanel panel = CreateDefualtPanel(contentSize.get(ContentSize.NOMAL));
+        JPanel panel = CreateDefaultPanel(contentSize.get(ContentSize.NOMAL));
         panel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
         var colors =  fileColorControl.GetSaveColor();
@@ -344,7 +344,7 @@ public class ChildWindowSetting {
 
     //タイマー設定パネル
     private JPanel SetTimerOrChangeTimePanel(){
-        JPanel panel = CreateDefualtPanel(contentSize.get(ContentSize.BIG));
+        JPanel panel = CreateDefaultPanel(contentSize.get(ContentSize.BIG));
         panel.setLayout(new BoxLayout(panel,BoxLayout.Y_AXIS));
 
         JLabel label = new  JLabel(settingTitleMap.get(SettingTitle.TIMER));
@@ -397,7 +397,7 @@ public class ChildWindowSetting {
         pane.getHorizontalScrollBar().setPreferredSize(new Dimension( Integer.MAX_VALUE,10));
 
         final int radius = 10;
-        final int higth = 10;
+        final int height = 10;
         pane.getHorizontalScrollBar().setUI(
                 new BasicScrollBarUI() {
                     @Override
@@ -406,8 +406,8 @@ public class ChildWindowSetting {
                         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
                         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
-                        g2.setColor(DefualtPanelColor);
-                        g2.fillRoundRect(trackBounds.x - 5, trackBounds.y, trackBounds.width + 10, higth, radius, radius);
+                        g2.setColor(DefaultPanelColor);
+                        g2.fillRoundRect(trackBounds.x - 5, trackBounds.y, trackBounds.width + 10, height, radius, radius);
 
                         g2.dispose();
                     }
@@ -419,7 +419,7 @@ public class ChildWindowSetting {
 
                         Color thumbColor = new Color(120, 120, 120, 150);
                         g2.setColor(thumbColor);
-                        g2.fillRoundRect(thumbBounds.x, thumbBounds.y, thumbBounds.width, higth, radius, radius);
+                        g2.fillRoundRect(thumbBounds.x, thumbBounds.y, thumbBounds.width, height, radius, radius);
                         g2.dispose();
                     }
 
@@ -512,7 +512,7 @@ public class ChildWindowSetting {
     // 色パネル
     private class CreateColorViewPanel{
 
-        JPanel backSadowLabel;
+        JPanel backShadowLabel;
         JPanel mainBorderLine;
         JPanel colorRoundedPanel;
 
@@ -523,7 +523,7 @@ public class ChildWindowSetting {
         }
 
         public JPanel Create(){
-            backSadowLabel = new RaisedRoundedBorder(50,50,new Color(200,200,200));
+            backShadowLabel = new RaisedRoundedBorder(50,50,new Color(200,200,200));
 
             mainBorderLine = new RaisedRoundedBorder(45,45,new Color(245,245,240));
 
@@ -532,21 +532,21 @@ public class ChildWindowSetting {
 
             mainBorderLine.add(colorRoundedPanel);
 
-            backSadowLabel.setLayout(new BorderLayout());
-            backSadowLabel.add(mainBorderLine,BorderLayout.CENTER);
+            backShadowLabel.setLayout(new BorderLayout());
+            backShadowLabel.add(mainBorderLine,BorderLayout.CENTER);
 
-            return backSadowLabel;
+            return backShadowLabel;
         }
 
         public JPanel GetPanel(){
-            return backSadowLabel;
+            return backShadowLabel;
         }
     }
 
     //設定したパネルのクリック時処理
-    private void ChangeValue(SettingTitle title,JTextArea textAria){
+    private void ChangeValue(SettingTitle title,JTextArea textArea){
         if(title == SettingTitle.TITLE){
-            MainWindowView.InputTitleTextValue titleValue = new MainWindowView.InputTitleTextValue(textAria.getText());
+            MainWindowView.InputTitleTextValue titleValue = new MainWindowView.InputTitleTextValue(textArea.getText());
 
             parent.ChildWinodwInfo.title = titleValue;
             parent.SetMiniTitleValue(titleValue);
@@ -556,7 +556,7 @@ public class ChildWindowSetting {
         }
 
         if(title == SettingTitle.TEXT){
-            MainWindowView.InputTextValue textValue = new MainWindowView.InputTextValue(textAria.getText());
+            MainWindowView.InputTextValue textValue = new MainWindowView.InputTextValue(textArea.getText());
 
             parent.ChildWinodwInfo.text = textValue;
             parent.SetTextValue(textValue);

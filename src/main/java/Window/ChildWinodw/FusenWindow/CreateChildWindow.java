@@ -103,7 +103,7 @@ public class CreateChildWindow {
     private Dimension initializeMiniSize = new Dimension(200, 50);
 
     JPanel mainPanel;
-    RoundedPanel backgrandColorPanel;
+    RoundedPanel backgroundColorPanel;
     JLabel closeLabel;
     JLabel settingLabel;
     JLabel miniTitle;
@@ -124,7 +124,7 @@ public class CreateChildWindow {
             return;
         }
 
-        backgrandColorPanel.setBorderLineColor(AppData.Get_BorderColor());
+        backgroundColorPanel.setBorderLineColor(AppData.Get_BorderColor());
     }
 
     private void HideBorder() {
@@ -132,7 +132,7 @@ public class CreateChildWindow {
             return;
         }
 
-        backgrandColorPanel.setBorderLineColor(AppData.Get_NonAlphaColor());
+        backgroundColorPanel.setBorderLineColor(AppData.Get_NonAlphaColor());
     }
 
     private Dimension getFusenContentSize() {
@@ -217,7 +217,7 @@ public class CreateChildWindow {
 
         mainPanel = CreateMainPanel();
 
-        backgrandColorPanel = CreateBackgrandPanel();
+        backgroundColorPanel = CreateBackgroundPanel();
 
         closeLabel = CreateDestroyChildLabel();
 
@@ -230,7 +230,7 @@ public class CreateChildWindow {
         // Text
         text = CreateTextJTextPane(ChildWinodwInfo.text);
 
-        mainPanel.add(backgrandColorPanel);
+        mainPanel.add(backgroundColorPanel);
 
         JPanel settingPanel = CreateSettingButtonPanel();
 
@@ -240,9 +240,9 @@ public class CreateChildWindow {
         gbc.anchor = GridBagConstraints.CENTER;
         gbc.fill = GridBagConstraints.HORIZONTAL;
 
-        backgrandColorPanel.add(settingPanel);
-        backgrandColorPanel.add(title);
-        backgrandColorPanel.add(text);
+        backgroundColorPanel.add(settingPanel);
+        backgroundColorPanel.add(title);
+        backgroundColorPanel.add(text);
 
         settingPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         settingPanel.add(miniTitle);
@@ -286,8 +286,8 @@ public class CreateChildWindow {
         return panel;
     }
 
-    // backgrand panel
-    private RoundedPanel CreateBackgrandPanel() {
+    // background panel
+    private RoundedPanel CreateBackgroundPanel() {
         RoundedPanel panel = new RoundedPanel(10, 10);
         panel.setBackground(color);
 
@@ -410,7 +410,7 @@ public class CreateChildWindow {
     }
 
     public void ChangeColor(Color color) {
-        backgrandColorPanel.setBackground(color);
+        backgroundColorPanel.setBackground(color);
         ChildWinodwInfo.color = color;
 
         allChildWindowControl.SaveChildrenWindow();
@@ -422,11 +422,11 @@ public class CreateChildWindow {
         }
 
         frame.setSize(initializeMiniSize);
-        backgrandColorPanel.setPreferredSize(getFusenContentMiniSize());
+        backgroundColorPanel.setPreferredSize(getFusenContentMiniSize());
         miniTitle.setVisible(!active);
         title.setVisible(active);
         text.setVisible(active);
-        backgrandColorPanel.repaint();
+        backgroundColorPanel.repaint();
         frame.revalidate();
         frame.repaint();
     }
@@ -438,11 +438,11 @@ public class CreateChildWindow {
         }
 
         frame.setSize(INITIALIZABEL_SIZE);
-        backgrandColorPanel.setPreferredSize(getFusenContentSize());
+        backgroundColorPanel.setPreferredSize(getFusenContentSize());
         miniTitle.setVisible(!active);
         title.setVisible(active);
         text.setVisible(active);
-        backgrandColorPanel.repaint();
+        backgroundColorPanel.repaint();
         frame.revalidate();
         frame.repaint();
     }
@@ -498,7 +498,7 @@ public class CreateChildWindow {
 
         // dragg evnet
         private Point startPosition;
-        private Point distansPosition;
+        private Point distancePosition;
         OnTrashLabel trashStatus = OnTrashLabel.NO_TRASH;
 
         // click event関連
@@ -551,7 +551,7 @@ public class CreateChildWindow {
 
             ChangeFusenStatus();
             JugdeBorderView();
-            backgrandColorPanel.Reset();
+            backgroundColorPanel.Reset();
             GetChildWindowStatusFileData().SetFusenStatus(getFusenStatus());
 
             allChildWindowControl.SaveChildrenWindow();
@@ -562,7 +562,7 @@ public class CreateChildWindow {
         @Override
         public void mousePressed(MouseEvent e) {
             startPosition = e.getLocationOnScreen();
-            distansPosition = new Point(startPosition.x
+            distancePosition = new Point(startPosition.x
                     - CreateChildWindow.this.frame.getX(), startPosition.y
                     - CreateChildWindow.this.frame.getY());
 
@@ -629,8 +629,8 @@ public class CreateChildWindow {
         private void MoveWindow(Point movePoint) {
             // move
 
-            frame.setLocation(movePoint.x - distansPosition.x, movePoint.y
-                    - distansPosition.y);
+            frame.setLocation(movePoint.x - distancePosition.x, movePoint.y
+                    - distancePosition.y);
         }
 
         // 未使用

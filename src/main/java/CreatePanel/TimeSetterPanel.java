@@ -323,7 +323,7 @@ public class TimeSetterPanel extends JPanel {
 
         if (parent != null) {
             parent.GetTimerValue(response);
-            parent.GetrashChildWindowLabelButton().HideFrame();
+            parent.GetTrashChildWindowLabelButton().HideFrame();
         } // Menuwindow
         if (childParent != null) {
             childParent.SetTimer(response);

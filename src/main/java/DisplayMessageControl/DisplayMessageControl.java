@@ -52,7 +52,7 @@ public class DisplayMessageControl {
 
     private SwingEasing<Component> frameEasing;
     private SwingEasing<Component> backgroundPanelEasing;
-    private int AnimationFPS = 16;
+    private int AnimationFrameTime = 16;
 
     private FusenStatus.TitleTextValue title;
     private TextValue text;
@@ -133,7 +133,7 @@ public class DisplayMessageControl {
             mainPanel = CreateMainPanel();
             
             backgroundPanel = CreateBackgroundPanel();
-            backgroundPanelEasing = new SwingEasing<>(backgroundPanel ,AnimationFPS);
+            backgroundPanelEasing = new SwingEasing<>(backgroundPanel ,AnimationFrameTime);
             contentPanel = CreateContentPanel();
             messageIconPanel = CreateMessageIconPanel(iconType);
             messageValuePanel = CreateMessageValuePanel();
@@ -159,7 +159,7 @@ public class DisplayMessageControl {
         private JFrame CreateJFrame()
         {
             var frame = new JFrame();
-            frameEasing = new SwingEasing<>(frame, AnimationFPS);
+            frameEasing = new SwingEasing<>(frame, AnimationFrameTime);
             frame.setUndecorated(true);
             frame.setBackground(AppData.Get_NonAlphaColor());
             frame.setAlwaysOnTop(true);
@@ -217,7 +217,7 @@ public class DisplayMessageControl {
                 @Override
                 public void mousePressed(MouseEvent e) 
                 {
-                    ChickBackGroundPanelEvent();
+                    ClickBackGroundPanelEvent();
                     closeTimer.stop();
                 }
 
@@ -342,7 +342,7 @@ public class DisplayMessageControl {
             button.setContentAreaFilled(false);
     
             // クリックイベント設定
-            button.addActionListener(e -> ChickTrashIconEvent());
+            button.addActionListener(e -> ClickTrashIconEvent());
     
             panel.add(button, BorderLayout.CENTER); // 中央に配置
     
@@ -359,7 +359,7 @@ public class DisplayMessageControl {
             return frame.getContentPane();
         }
 
-        private void ChickTrashIconEvent()
+        private void ClickTrashIconEvent()
         {
             if (removeButtonPush) { return; }
 
@@ -377,7 +377,7 @@ public class DisplayMessageControl {
             EasingDestroyFrameTimer(outTime);
         }
 
-        private void ChickBackGroundPanelEvent()
+        private void ClickBackGroundPanelEvent()
         {
             System.out.println(backgroundPanel.getWidth()+"横幅");
 

@@ -54,7 +54,7 @@ public class SystemTrayControl {
 	 */
 	public void ViewSystemTray() {
 		systemTrayView = new SystemTrayView(this);
-		systemTrayView.Ran();
+		systemTrayView.Run();
 	}
 
 	/**

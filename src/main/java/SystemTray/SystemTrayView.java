@@ -40,9 +40,9 @@ public class SystemTrayView{
 	/**
 	 * アプリケーションを実行するメッセージ
 	 */
-	public void Ran() {
+	public void Run() {
 	    Image image = IconCntrolSingleton.getInstance().Get_AppIcon();
-        TrayIcon icon = new TrayIcon(image, AppData.GetAppName(), new SetPopupWindow().GetPoupMemu(this));
+        TrayIcon icon = new TrayIcon(image, AppData.GetAppName(), new SetPopupWindow().GetPopupMenu(this));
           
           icon.setImageAutoSize(true); // 自動リサイズを有効に
           
@@ -50,7 +50,7 @@ public class SystemTrayView{
         	  
 			@Override
           public void mouseClicked(MouseEvent e) {
-              SystemTryaIconClickEvnet(e);
+              SystemTrayIconClickEvent(e);
           }
       });
         
@@ -64,7 +64,7 @@ public class SystemTrayView{
       }
 	}
 
-	private void SystemTryaIconClickEvnet(MouseEvent e) {
+	private void SystemTrayIconClickEvent(MouseEvent e) {
 		switch (e.getButton()) {
 			case MouseEvent.NOBUTTON:
 				break;
@@ -81,7 +81,7 @@ public class SystemTrayView{
 	
 	private class SetPopupWindow{
 
-		public PopupMenu GetPoupMemu(SystemTrayView parent) {
+		public PopupMenu GetPopupMenu(SystemTrayView parent) {
 			PopupMenu menu = new PopupMenu();
 	        menu.add(new ActiveAppSettingWindow(parent).GetPopupMenuItem());
 			return menu;

@@ -63,7 +63,7 @@ public class CreateBalloonPanel  {
         // フレームをスライド位置に設定
         frame.setLocation(windowPos);
     }
-    public BalloonPanel getMianPanel(){
+    public BalloonPanel getMainPanel(){
         return mainPanel;
     }
 

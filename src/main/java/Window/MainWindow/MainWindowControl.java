@@ -124,7 +124,7 @@ public class MainWindowControl {
     public void ClickChildWindow(){
         mainWindowView.ClickChildWindow();
     }
-    public void ExitedChidWindow(){
+    public void ExitedChildWindow(){
         mainWindowView.HideAlwaysOnTop();
         mainWindowView.TrashIconResetEasing();
     }

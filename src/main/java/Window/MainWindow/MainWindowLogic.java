@@ -125,7 +125,7 @@ public class MainWindowLogic {
         Point pos =  WindowLogic.getMousePos();
 
         // マウス位置がウィンドウの中心になるように配置
-        Dimension windowSize = CreateChildWindow.INITIALIZABEL_SIZE;
+        Dimension windowSize = CreateChildWindow.INITIALIZE_SIZE;
         System.out.println("pos:"+(windowSize.width/2));
         Vector2 posVector2 = new Vector2(pos.x-windowSize.width/2, pos.y-windowSize.height/2);
 

@@ -187,7 +187,7 @@ public class MainWindowView  extends JFrame {
     );
 
     private TrashChildWindowLabelButton trashChildWindowLabelButton;
-    public TrashChildWindowLabelButton GetrashChildWindowLabelButton(){return trashChildWindowLabelButton;}
+    public TrashChildWindowLabelButton GetTrashChildWindowLabelButton(){return trashChildWindowLabelButton;}
 
     IconCntrolSingleton iconControlSingleton = IconCntrolSingleton.getInstance();
 
@@ -577,9 +577,9 @@ public class MainWindowView  extends JFrame {
         public void keyPressed(KeyEvent e) {
             int key = e.getKeyCode();
             // バックボタンが押されたときの処理
-            OnClikBackSpace(key);
+            OnClickBackSpace(key);
             // Enter キーが押されていたときの処理
-            if(!OnClikEnterKey(key))return;
+            if(!OnClickEnterKey(key))return;
 
             mainWindowControl.SaveMainWindowInfo();
         }
@@ -589,7 +589,7 @@ public class MainWindowView  extends JFrame {
          * @param key 現在どのキーが押されているか、Enter = 10 通知用
          * @return boolean 子ウィンドウを作成したらTrueを返す
          */
-        private boolean OnClikEnterKey(int key){
+        private boolean OnClickEnterKey(int key){
             if (key != KeyEvent.VK_ENTER) return false;
             if (inputTextStatus == InputTextStatus.TITLE) {
 
@@ -677,7 +677,7 @@ public class MainWindowView  extends JFrame {
          * Backspaceキーが押されたときの処理
          * @param key
          */
-        void OnClikBackSpace(int key){
+        void OnClickBackSpace(int key){
 
             if(key != KeyEvent.VK_BACK_SPACE)return;
 
@@ -823,12 +823,12 @@ public class MainWindowView  extends JFrame {
         @Override
         public void mouseReleased(MouseEvent e) {
 
-            ActiveSttingWindow();
+            ActiveSettingWindow();
 
             ActiveTimerSettingWindow();
         }
 
-        private void ActiveSttingWindow() {
+        private void ActiveSettingWindow() {
 
             if (inputTextStatus != InputTextStatus.TITLE) return;
 

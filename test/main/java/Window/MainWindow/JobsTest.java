@@ -211,7 +211,7 @@ public class JobsTest {
     void TimerForNewNotes_OnlyTheNextNote() throws Exception {
         MainWindowView view = View();
         Edt(() -> Click(view.TimerIconPanel.GetJComponent(), BUTTON1, 1));
-        TimeSetterPanel setter = view.GetrashChildWindowLabelButton().timeSetterPanel;
+        TimeSetterPanel setter = view.GetTrashChildWindowLabelButton().timeSetterPanel;
         List<JLabel> ups = Components(setter, c -> c instanceof JLabel && "↑".equals(((JLabel) c).getText()));
         Edt(() -> {
             Click(ups.get(1).getParent(), BUTTON1, 1);

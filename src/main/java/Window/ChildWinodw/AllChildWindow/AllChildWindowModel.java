@@ -31,7 +31,7 @@ public class AllChildWindowModel{
     }
 
 
-    protected void ResetreateChildWindowMap(){
+    protected void ResetCreateChildWindowMap(){
 
         createChildWindowMap.clear();
 

@@ -108,7 +108,7 @@ public class ChildWindowSetting {
         this.filePathControlSingliton = FilePathControlSingliton.getInstance();
         this.font = filePathControlSingliton.loadFont(filePathControlSingliton.getUseFont());
         this.fileColorControl = FileColorContorlSingleton.getInstance();
-        Ran();
+        Run();
     }
 
     public ChildWindowSetting(AllChildWindowControl allChildWindowControl,CreateChildWindow parent,CreateChildWindow.ActiveClickOnSelectChildSettingWindow eventParent){
@@ -118,10 +118,10 @@ public class ChildWindowSetting {
         this.fileColorControl = FileColorContorlSingleton.getInstance();
         this.parent = parent;
         this.eventParent = eventParent;
-        Ran();
+        Run();
     }
 
-    private void Ran(){
+    private void Run(){
         jFrame = CreateJFrame();
         mainPanel = CreateMainPanel();
 

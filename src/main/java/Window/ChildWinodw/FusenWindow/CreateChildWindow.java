@@ -98,7 +98,7 @@ public class CreateChildWindow {
         }
     }
 
-    public static final Dimension INITIALIZABEL_SIZE = new Dimension(200,
+    public static final Dimension INITIALIZE_SIZE = new Dimension(200,
             200);
     private Dimension initializeMiniSize = new Dimension(200, 50);
 
@@ -113,7 +113,7 @@ public class CreateChildWindow {
     private ActiveClickOnSelectChildSettingWindow settingWindow;
     private CloseSelectWindow closeSelectWindow;
 
-    private void JugdeBorderView() {
+    private void JudgeBorderView() {
         ActiveBorder();
         HideBorder();
 
@@ -136,8 +136,8 @@ public class CreateChildWindow {
     }
 
     private Dimension getFusenContentSize() {
-        return new Dimension(INITIALIZABEL_SIZE.width,
-                INITIALIZABEL_SIZE.height - 10);
+        return new Dimension(INITIALIZE_SIZE.width,
+                INITIALIZE_SIZE.height - 10);
     }
 
     private Dimension getFusenContentMiniSize() {
@@ -201,7 +201,7 @@ public class CreateChildWindow {
         fusenStatus = data.GetFusenStatus();
 
         CreateContent();
-        JugdeBorderView();
+        JudgeBorderView();
         ActiveFrame();
         HideFrame();
         ViewFrame();
@@ -260,7 +260,7 @@ public class CreateChildWindow {
     private JFrame CreateFrame(WindowId windowId) {
         frame = new JFrame();
         frame.setTitle(windowId.value + "");
-        frame.setSize(INITIALIZABEL_SIZE);
+        frame.setSize(INITIALIZE_SIZE);
         frame.setType(Window.Type.UTILITY);
 
         frame.setUndecorated(true);
@@ -437,7 +437,7 @@ public class CreateChildWindow {
             return;
         }
 
-        frame.setSize(INITIALIZABEL_SIZE);
+        frame.setSize(INITIALIZE_SIZE);
         backgroundColorPanel.setPreferredSize(getFusenContentSize());
         miniTitle.setVisible(!active);
         title.setVisible(active);
@@ -487,7 +487,7 @@ public class CreateChildWindow {
     }
 
     public void RemoveChildWindow() {
-        settingWindow.DestryWindow();
+        settingWindow.DestroyWindow();
         allChildWindowControl.DeleteChildWindow(ChildWinodwInfo.GetWindowId());
         ResetVar();
         frame.dispose();
@@ -506,7 +506,7 @@ public class CreateChildWindow {
         @Override
         public void mouseClicked(MouseEvent e) {
             DoubleClickEvent(e);
-            RightClickEvnet(e);
+            RightClickEvent(e);
             HideFrame();
         }
 
@@ -543,14 +543,14 @@ public class CreateChildWindow {
             new MiniDisplayMessageControl("copy!");
         }
 
-        private void RightClickEvnet(MouseEvent e) {
+        private void RightClickEvent(MouseEvent e) {
             if (!SwingUtilities.isRightMouseButton(e)) {
                 return;
             }
 
 
             ChangeFusenStatus();
-            JugdeBorderView();
+            JudgeBorderView();
             backgroundColorPanel.Reset();
             GetChildWindowStatusFileData().SetFusenStatus(getFusenStatus());
 
@@ -575,7 +575,7 @@ public class CreateChildWindow {
 
         @Override
         public void mouseReleased(MouseEvent e) {
-            mainWindowControl.ExitedChidWindow();
+            mainWindowControl.ExitedChildWindow();
             // set position
             ChildWinodwInfo.vector2 = new Vector2(frame.getX(), frame.getY());
             // opacity
@@ -616,10 +616,10 @@ public class CreateChildWindow {
         // drag event
         @Override
         public void mouseDragged(MouseEvent e) {
-            LiftDraggedEvent(e);
+            LeftDraggedEvent(e);
         }
 
-        private void LiftDraggedEvent(MouseEvent e) {
+        private void LeftDraggedEvent(MouseEvent e) {
             if (!SwingUtilities.isLeftMouseButton(e)) {
                 return;
             }
@@ -672,7 +672,7 @@ public class CreateChildWindow {
             viewWindow = null;
         }
 
-        public void DestryWindow() {
+        public void DestroyWindow() {
             if (viewWindow != null) {
                 viewWindow.jFrame.dispose();
             }

@@ -125,8 +125,8 @@ public class ChildWindowSetting {
         jFrame = CreateJFrame();
         mainPanel = CreateMainPanel();
 
-        panels.add(UpdateTextContentPanel(SettingTitle.TITLE,parent != null ? parent.ChildWinodwInfo.title.value : "テスト用"));
-        panels.add(UpdateTextContentPanel(SettingTitle.TEXT,parent != null ? parent.ChildWinodwInfo.text.value : "テスト用"));
+        panels.add(UpdateTextContentPanel(SettingTitle.TITLE,parent != null ? parent.childWindowInfo.title.value : "テスト用"));
+        panels.add(UpdateTextContentPanel(SettingTitle.TEXT,parent != null ? parent.childWindowInfo.text.value : "テスト用"));
         panels.add(ChangeColorContentPanel());
         panels.add(SetTimerOrChangeTimePanel());
 
@@ -141,7 +141,7 @@ public class ChildWindowSetting {
 
     private JFrame CreateJFrame(){
         JFrame jFrame = new JFrame();
-        jFrame.setTitle(parent.ChildWinodwInfo.title.value + " :ふせんの設定");
+        jFrame.setTitle(parent.childWindowInfo.title.value + " :ふせんの設定");
         jFrame.setIconImage(IconCntrolSingleton.getInstance().Get_AppIcon());
         Dimension size = new Dimension(this.size.x,this.size.y);
         jFrame.setSize(size);
@@ -548,7 +548,7 @@ public class ChildWindowSetting {
         if(title == SettingTitle.TITLE){
             MainWindowView.InputTitleTextValue titleValue = new MainWindowView.InputTitleTextValue(textArea.getText());
 
-            parent.ChildWinodwInfo.title = titleValue;
+            parent.childWindowInfo.title = titleValue;
             parent.SetMiniTitleValue(titleValue);
             parent.SetTitleValue(titleValue);
 
@@ -558,7 +558,7 @@ public class ChildWindowSetting {
         if(title == SettingTitle.TEXT){
             MainWindowView.InputTextValue textValue = new MainWindowView.InputTextValue(textArea.getText());
 
-            parent.ChildWinodwInfo.text = textValue;
+            parent.childWindowInfo.text = textValue;
             parent.SetTextValue(textValue);
         }
 

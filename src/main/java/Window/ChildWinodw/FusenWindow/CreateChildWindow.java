@@ -168,14 +168,14 @@ public class CreateChildWindow {
         return timeRun;
     }
 
-    public FileControl.ChildWindowInfo ChildWinodwInfo;
+    public FileControl.ChildWindowInfo childWindowInfo;
 
     public FileControl.ChildWindowInfo GetChildWindowStatusFileData() {
-        return ChildWinodwInfo;
+        return childWindowInfo;
     }
 
     private void ResetVar() {
-        ChildWinodwInfo = null;
+        childWindowInfo = null;
         filePathControlSingliton = null;
 
         font = null;
@@ -197,7 +197,7 @@ public class CreateChildWindow {
         timeRun.TimerRun(data.GetTimer());
 
         // dataの保存
-        ChildWinodwInfo = data;
+        childWindowInfo = data;
         fusenStatus = data.GetFusenStatus();
 
         CreateContent();
@@ -213,7 +213,7 @@ public class CreateChildWindow {
                 .getUseFont());
 
         /// CreateFrame
-        frame = CreateFrame(ChildWinodwInfo.windowId);
+        frame = CreateFrame(childWindowInfo.windowId);
 
         mainPanel = CreateMainPanel();
 
@@ -223,12 +223,12 @@ public class CreateChildWindow {
 
         settingLabel = CreateActiveSettingWindowLabel();
 
-        title = CreateTitleLabel(ChildWinodwInfo.title);
+        title = CreateTitleLabel(childWindowInfo.title);
 
-        miniTitle = CreateMiniTitlePanel(ChildWinodwInfo.title);
+        miniTitle = CreateMiniTitlePanel(childWindowInfo.title);
 
         // Text
-        text = CreateTextJTextPane(ChildWinodwInfo.text);
+        text = CreateTextJTextPane(childWindowInfo.text);
 
         mainPanel.add(backgroundColorPanel);
 
@@ -254,7 +254,7 @@ public class CreateChildWindow {
         contentPane.add(mainPanel, BorderLayout.CENTER);
 
         // size change
-        ChangeSize(ChildWinodwInfo.active);
+        ChangeSize(childWindowInfo.active);
     }
 
     private JFrame CreateFrame(WindowId windowId) {
@@ -269,7 +269,7 @@ public class CreateChildWindow {
         frame.setBackground(AppData.Get_NonAlphaColor());
 
         // 位置決定
-        frame.setLocation(ChildWinodwInfo.vector2.x, ChildWinodwInfo.vector2.y);
+        frame.setLocation(childWindowInfo.vector2.x, childWindowInfo.vector2.y);
 
         // イベント決定
         clickOnWindow = new ClickOnWindow();
@@ -406,12 +406,12 @@ public class CreateChildWindow {
         ChangeMiniSize(active);
         ChangeNormalSize(active);
 
-        ChildWinodwInfo.active = active;
+        childWindowInfo.active = active;
     }
 
     public void ChangeColor(Color color) {
         backgroundColorPanel.setBackground(color);
-        ChildWinodwInfo.color = color;
+        childWindowInfo.color = color;
 
         allChildWindowControl.SaveChildrenWindow();
     }
@@ -451,7 +451,7 @@ public class CreateChildWindow {
 
         @Override
         public void mouseClicked(MouseEvent e) {
-            ChangeSize(!ChildWinodwInfo.active);
+            ChangeSize(!childWindowInfo.active);
             allChildWindowControl.SaveChildrenWindow();
         }
 
@@ -478,7 +478,7 @@ public class CreateChildWindow {
     public void SetTimer(SettingTimerValue timer) {
         long time = TimerValueLogic.decodeSettingTimerValueToLong(timer);
         timeRun.TimerRun(time);
-        ChildWinodwInfo.SetTimer(time);
+        childWindowInfo.SetTimer(time);
         allChildWindowControl.SaveChildrenWindow();
     }
 
@@ -488,7 +488,7 @@ public class CreateChildWindow {
 
     public void RemoveChildWindow() {
         settingWindow.DestroyWindow();
-        allChildWindowControl.DeleteChildWindow(ChildWinodwInfo.GetWindowId());
+        allChildWindowControl.DeleteChildWindow(childWindowInfo.GetWindowId());
         ResetVar();
         frame.dispose();
 
@@ -577,7 +577,7 @@ public class CreateChildWindow {
         public void mouseReleased(MouseEvent e) {
             mainWindowControl.ExitedChildWindow();
             // set position
-            ChildWinodwInfo.vector2 = new Vector2(frame.getX(), frame.getY());
+            childWindowInfo.vector2 = new Vector2(frame.getX(), frame.getY());
             // opacity
             OnTrashPointOpacity(true);
 

@@ -173,7 +173,7 @@ public class DisplayMessageControl {
 
             activePos = new Point(instancePos.x-(size.width+5), instancePos.y);
 
-            frameEasing.Start(SwingEasing.SasingAnimation.CASE_OUT_CUBIC_X, inTime, instancePos.x,instancePos.x-(size.width+5));
+            frameEasing.Start(SwingEasing.EasingAnimation.CASE_OUT_CUBIC_X, inTime, instancePos.x,instancePos.x-(size.width+5));
             
     
             return frame;
@@ -384,13 +384,13 @@ public class DisplayMessageControl {
             var size = AppData.DisplayMessageFrameDimensionSize;
 
             System.out.println("size:"+size.width+"  "+size.height);
-            backgroundPanelEasing.StartXY(SwingEasing.SasingAnimation.SIZE_, inTime, size.width,size.height, size.width - 10, size.height - 10);
+            backgroundPanelEasing.StartXY(SwingEasing.EasingAnimation.SIZE_, inTime, size.width,size.height, size.width - 10, size.height - 10);
 
         }
 
         private void HideFrame(int time)
         {
-            frameEasing.Start(SwingEasing.SasingAnimation.CASE_OUT_CUBIC_X, time, activePos.x, instancePos.x);
+            frameEasing.Start(SwingEasing.EasingAnimation.CASE_OUT_CUBIC_X, time, activePos.x, instancePos.x);
             
         }
 

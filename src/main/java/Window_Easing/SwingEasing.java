@@ -13,7 +13,7 @@ import javax.swing.Timer;
  */
 public class SwingEasing<T extends Component> {
 
-    public enum SasingAnimation {
+    public enum EasingAnimation {
         /** xをease-out-cubicで動かす */
         CASE_OUT_CUBIC_X,
         /** yをease-out-cubicで動かす */
@@ -50,7 +50,7 @@ public class SwingEasing<T extends Component> {
      * @param type CASE_OUT_CUBIC_X / CASE_OUT_CUBIC_Y: aからbへ、SHAKE: 揺らして(a, b)へ
      * @param millis かける時間(ミリ秒)
      */
-    public void Start(SasingAnimation type, int millis, int a, int b) {
+    public void Start(EasingAnimation type, int millis, int a, int b) {
         Run(millis, t -> {
             switch (type) {
                 case CASE_OUT_CUBIC_X:
@@ -73,8 +73,8 @@ public class SwingEasing<T extends Component> {
      * 大きさのアニメーションを始める（SIZE_）: w1×h1からw2×h2へ
      * @param millis かける時間(ミリ秒)
      */
-    public void StartXY(SasingAnimation type, int millis, int w1, int h1, int w2, int h2) {
-        if (type != SasingAnimation.SIZE_) return;
+    public void StartXY(EasingAnimation type, int millis, int w1, int h1, int w2, int h2) {
+        if (type != EasingAnimation.SIZE_) return;
         Run(millis, t -> {
             double rate = EaseOutCubic(t);
             component.setSize(Between(w1, w2, rate), Between(h1, h2, rate));

@@ -57,7 +57,7 @@ import main.java.Window_Balloon.CreateBalloonPanel;
 import main.java.Window_Easing.CirclePanel;
 import main.java.Window_Easing.RoundedTextFieldEasing;
 import main.java.Window_Easing.SwingEasing;
-import main.java.Window_Easing.SwingEasing.SasingAnimation;
+import main.java.Window_Easing.SwingEasing.EasingAnimation;
 import main.java.Window_Rqunded.RoundedLabel;
 import main.java.Window_Rqunded.RoundedPanel;
 
@@ -181,9 +181,9 @@ public class MainWindowView  extends JFrame {
     private SettingTimerValue settingTimerValue = new SettingTimerValue();
 
 
-    Map<SasingAnimation, int[]> easingEffectValue = Map.ofEntries(
-            Map.entry(SasingAnimation.CASE_OUT_CUBIC_X, new int[]{1000,0,0}),
-            Map.entry(SasingAnimation.SHAKE, new int[]{100,0,0})
+    Map<EasingAnimation, int[]> easingEffectValue = Map.ofEntries(
+            Map.entry(EasingAnimation.CASE_OUT_CUBIC_X, new int[]{1000,0,0}),
+            Map.entry(EasingAnimation.SHAKE, new int[]{100,0,0})
     );
 
     private TrashChildWindowLabelButton trashChildWindowLabelButton;
@@ -594,7 +594,7 @@ public class MainWindowView  extends JFrame {
             if (inputTextStatus == InputTextStatus.TITLE) {
 
                 if (inputTitleValueTextField.getText().equals("")) {
-                    inputTitleValueTextEasing.Start(SasingAnimation.SHAKE, 100,
+                    inputTitleValueTextEasing.Start(EasingAnimation.SHAKE, 100,
                             defaultInputTitleValueTextFieldPos.x, defaultInputTitleValueTextFieldPos.y);
                     return false;
                 }
@@ -606,7 +606,7 @@ public class MainWindowView  extends JFrame {
 
                 // イージング　動作用
                 inputTitleValueTextEasing.Start(
-                        SasingAnimation.CASE_OUT_CUBIC_X,700,
+                        EasingAnimation.CASE_OUT_CUBIC_X,700,
                         inputTitleValueTextEasing.GetJComponent().getX(), Math.abs(overPositionValueTextField));
 
                 // テキスト入力欄を作成していない時はここで作成
@@ -617,7 +617,7 @@ public class MainWindowView  extends JFrame {
                     inputTextFieldPanel.repaint();
                 }
                 // テキスト用入力欄活性化
-                inputValueTextFieldEasing.Start(SasingAnimation.CASE_OUT_CUBIC_X,700,
+                inputValueTextFieldEasing.Start(EasingAnimation.CASE_OUT_CUBIC_X,700,
                         inputValueTextFieldEasing.GetJComponent().getX(), mainPosition.x);
 
                 inputValueTextField.requestFocusInWindow();
@@ -629,7 +629,7 @@ public class MainWindowView  extends JFrame {
                 if(inputValueTextField.getText().equals("")){
                     // 文字が何も打っていないときにシェイクをさせる用
                     // ガイド用テキストが下がる微調整を行う
-                    inputValueTextFieldEasing.Start(SasingAnimation.SHAKE,100,mainPosition.x,defaultInputTitleValueTextFieldPos.y);
+                    inputValueTextFieldEasing.Start(EasingAnimation.SHAKE,100,mainPosition.x,defaultInputTitleValueTextFieldPos.y);
                     return false;
                 }
                 // タイトル打ち込む画面に移動
@@ -655,11 +655,11 @@ public class MainWindowView  extends JFrame {
                 mainWindowControl.CreateChildWindow(createWindowId, titleText, text, color,settingTimerValue,true);
 
                 // タイトル入力欄を元の位置に戻す
-                inputTitleValueTextEasing.Start(SasingAnimation.CASE_OUT_CUBIC_X, 700,
+                inputTitleValueTextEasing.Start(EasingAnimation.CASE_OUT_CUBIC_X, 700,
                         inputTitleValueTextEasing.GetJComponent().getX(), mainPosition.x);
 
                 // テキスト入力欄を最少化
-                inputValueTextFieldEasing.Start(SasingAnimation.CASE_OUT_CUBIC_X,700,
+                inputValueTextFieldEasing.Start(EasingAnimation.CASE_OUT_CUBIC_X,700,
                         inputValueTextFieldEasing.GetJComponent().getX(),overPositionValueTextField);
                 inputValueTextField.setText("");
 
@@ -696,7 +696,7 @@ public class MainWindowView  extends JFrame {
 
             if(!inputTitleValueTextField.getText().equals(""))return;
 
-            inputTitleValueTextEasing.Start(SasingAnimation.SHAKE,100,
+            inputTitleValueTextEasing.Start(EasingAnimation.SHAKE,100,
                     defaultInputTitleValueTextFieldPos.x, defaultInputTitleValueTextFieldPos.y);
 
             inputValueStatus = InputValueStatus.NON;
@@ -714,10 +714,10 @@ public class MainWindowView  extends JFrame {
 
             inputTextStatus = InputTextStatus.TITLE;
 
-            inputTitleValueTextEasing.Start(SasingAnimation.CASE_OUT_CUBIC_X, 700,
+            inputTitleValueTextEasing.Start(EasingAnimation.CASE_OUT_CUBIC_X, 700,
                     inputTitleValueTextEasing.GetJComponent().getX(), mainPosition.x);
 
-            inputValueTextFieldEasing.Start(SasingAnimation.CASE_OUT_CUBIC_X,700,
+            inputValueTextFieldEasing.Start(EasingAnimation.CASE_OUT_CUBIC_X,700,
                     inputValueTextFieldEasing.GetJComponent().getX(),overPositionValueTextField);
 
             inputTitleValueTextField.requestFocusInWindow();
@@ -732,10 +732,10 @@ public class MainWindowView  extends JFrame {
      */
     protected void TrashIconResetEasing(){
 
-        TimerIconPanel.Start(SasingAnimation.CASE_OUT_CUBIC_Y,500,
+        TimerIconPanel.Start(EasingAnimation.CASE_OUT_CUBIC_Y,500,
                 50,0);
         CreateTrashIcon();
-        trashPanel.Start(SasingAnimation.CASE_OUT_CUBIC_Y,500,
+        trashPanel.Start(EasingAnimation.CASE_OUT_CUBIC_Y,500,
                 0,-50);
     }
 
@@ -936,10 +936,10 @@ public class MainWindowView  extends JFrame {
         HideAlwaysOnTop();
 
 
-        TimerIconPanel.Start(SasingAnimation.CASE_OUT_CUBIC_Y,300,
+        TimerIconPanel.Start(EasingAnimation.CASE_OUT_CUBIC_Y,300,
                 0,50);
         CreateTrashIcon();
-        trashPanel.Start(SasingAnimation.CASE_OUT_CUBIC_Y, 300,
+        trashPanel.Start(EasingAnimation.CASE_OUT_CUBIC_Y, 300,
                 -50,0);
     }
 

@@ -45,7 +45,7 @@ import main.java.Window.ChildWinodw.FusenWindow.CreateChildWindow;
 import main.java.Window.MainWindow.MainWindowControl.MainWindowStatus;
 import main.java.Window_Balloon.CreateBalloonPanel;
 import main.java.Window_Easing.SwingEasing;
-import main.java.Window_Easing.SwingEasing.SasingAnimation;
+import main.java.Window_Easing.SwingEasing.EasingAnimation;
 import main.java.Window_Rqunded.RaisedRoundedBorder;
 
 /** The rules that the jobs rest on. */
@@ -200,16 +200,16 @@ public class RulesTest {
         panel.setBounds(0, 0, 10, 10);
         SwingEasing<JPanel> easing = new SwingEasing<>(panel, 16);
         Edt(() -> {
-            easing.Start(SasingAnimation.CASE_OUT_CUBIC_X, 2000, 0, 500);
-            easing.Start(SasingAnimation.CASE_OUT_CUBIC_Y, 200, 0, 40);
+            easing.Start(EasingAnimation.CASE_OUT_CUBIC_X, 2000, 0, 500);
+            easing.Start(EasingAnimation.CASE_OUT_CUBIC_Y, 200, 0, 40);
         });
         Thread.sleep(500);
         Until(() -> panel.getY() == 40, "y at 40");
         assertEquals(0, panel.getX());
-        easing.Start(SasingAnimation.SHAKE, 200, 7, 9);
+        easing.Start(EasingAnimation.SHAKE, 200, 7, 9);
         Thread.sleep(300);
         Until(() -> panel.getLocation().equals(new Point(7, 9)), "shaken, then at (7, 9)");
-        easing.StartXY(SasingAnimation.SIZE_, 200, 10, 10, 30, 20);
+        easing.StartXY(EasingAnimation.SIZE_, 200, 10, 10, 30, 20);
         Until(() -> panel.getSize().equals(new Dimension(30, 20)), "30x20");
     }
 }

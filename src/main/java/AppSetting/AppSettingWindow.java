@@ -186,7 +186,6 @@ public class AppSettingWindow {
         panel.setPreferredSize(new Dimension(value.x, value.y));
         panel.setMaximumSize(new Dimension(value.x, value.y));
         panel.setMinimumSize(new Dimension(value.x, value.y));
-        panel.setBackground(DefaultPanelColor);
         panel.setBackground(color);
         return panel;
     }

@@ -194,9 +194,7 @@ public class TimeSetterPanel extends JPanel {
     private JLabel createDigitLabel() {
         JLabel lbl = new JLabel("0");
 
-        font.deriveFont(AppData.FontSize_20);
-
-        lbl.setFont(font);
+        lbl.setFont(font.deriveFont(AppData.FontSize_20));
 
         lbl.setHorizontalAlignment(SwingConstants.CENTER);
         lbl.setVerticalAlignment(SwingConstants.CENTER);
@@ -216,8 +214,7 @@ public class TimeSetterPanel extends JPanel {
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setVerticalAlignment(SwingConstants.CENTER);
 
-        font.deriveFont(AppData.FontSize_20);
-        label.setFont(font);
+        label.setFont(font.deriveFont(AppData.FontSize_20));
 
         panel.add(label, BorderLayout.CENTER);
 

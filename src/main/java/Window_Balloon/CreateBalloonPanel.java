@@ -48,7 +48,7 @@ public class CreateBalloonPanel  {
             windowPos.x = width-balloonPanelWidth;
         }
         else{
-            windowPos.x = pos.x - balloonPanelWidth/2;
+            windowPos.x = Math.max(0, pos.x - balloonPanelWidth/2);
         }
         if(pos.y - balloonPanelHeight <= 0){
             windowPos.y = 0;
@@ -112,7 +112,7 @@ public class CreateBalloonPanel  {
         frame = new JFrame();
         frame.setType(Window.Type.UTILITY);
         frame.setUndecorated(true); // タイトルバーを非表示にする
-        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setLayout(new GridBagLayout());
         frame.add(mainPanel);
         frame.pack();

@@ -84,11 +84,11 @@ public class MainWindowLogic {
     private HashMap<MainWindowControl.MainWindowStatus,Runnable> initMainWindowStatusRunnable(JFrame mainFrame) {
         return new HashMap<MainWindowControl.MainWindowStatus,Runnable>(){
             {
-                map.put(MainWindowControl.MainWindowStatus.NOMAL,
+                put(MainWindowControl.MainWindowStatus.NOMAL,
                     ()-> windowLogic.ActiveCreateWindow(mainFrame));
-                map.put(MainWindowControl.MainWindowStatus.TOP,
+                put(MainWindowControl.MainWindowStatus.TOP,
                     ()-> windowLogic.AllActiveCreateWindow(mainFrame));
-                map.put(MainWindowControl.MainWindowStatus.OUT,
+                put(MainWindowControl.MainWindowStatus.OUT,
                     ()-> windowLogic.HideCreateWindow(mainFrame));
             }
         };
@@ -137,7 +137,7 @@ public class MainWindowLogic {
             ,titleValue
             ,textValue
             ,timerLong
-            ,true
+            ,active
             ,CreateChildWindow.FusenStatus.WINDOW_ACTIVE);
     }
  

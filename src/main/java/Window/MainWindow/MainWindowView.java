@@ -419,7 +419,7 @@ public class MainWindowView  extends JFrame {
 
 
         JLabel label = new JLabel(value);
-        label.setForeground(AppData.Get_NonAlphaColor());
+        label.setForeground(Color.GRAY);
         label.setBounds(0, 0, 250, 40);
         Font fontStyle = font.deriveFont(fontSize);
         label.setFont(fontStyle);
@@ -483,6 +483,7 @@ public class MainWindowView  extends JFrame {
                 public void actionPerformed(ActionEvent e) {
                     // 再描画を行う
                     repaint();
+                    flag = false;
                 }
             });
             timer.setRepeats(false); // 一度だけ実行
@@ -853,7 +854,7 @@ public class MainWindowView  extends JFrame {
 
             frame.setUndecorated(true);
 
-            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE); // ウインドウを閉じたらアプリケーションが完全に終了するように設定
+            frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE); // ウインドウを閉じたら吹き出しだけを隠す（アプリは終了しない）
 
             frame.setLayout(new GridBagLayout());
             frame.pack();
@@ -891,7 +892,7 @@ public class MainWindowView  extends JFrame {
             if (pos.x + (balloonPanelWidth / 2) > width) {
                 windowPos.x = width - balloonPanelWidth;
             } else {
-                windowPos.x = pos.x - (balloonPanelWidth / 2);
+                windowPos.x = Math.max(0, pos.x - (balloonPanelWidth / 2));
             }
 
             if (pos.y - balloonPanelHeight <= 0) {

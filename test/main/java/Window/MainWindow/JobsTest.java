@@ -39,6 +39,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -66,6 +68,7 @@ import main.java.Status.WindowId;
 import main.java.SystemTray.SystemTrayControl;
 import main.java.TimerSetting.SettingTimerValue.SettingTimerStatus;
 import main.java.Window.ChildWinodw.AllChildWindow.AllChildWindowControl;
+import main.java.Window.ChildWinodw.FusenWindow.ChildWindowSetting;
 import main.java.Window.ChildWinodw.FusenWindow.CreateChildWindow;
 import main.java.Window.MainWindow.MainWindowControl.MainWindowStatus;
 import main.java.Window.MainWindow.MainWindowView.InputTextStatus;
@@ -152,6 +155,8 @@ public class JobsTest {
         new Robot().mouseMove(600, 400);
         Until(() -> MouseInfo.getPointerInfo().getLocation().equals(new Point(600, 400)), "the pointer moved");
         int count = notes.size();
+        JLabel guide = First(view.inputTitleValueTextField, c -> c instanceof JLabel && "タイトルを入力…".equals(((JLabel) c).getText()));
+        assertTrue(guide.isShowing() && guide.getForeground().getAlpha() > 0, "the title hint shown");
         Edt(() -> {
             view.inputTitleValueTextField.setText("");
             Key(view.inputTitleValueTextField, KeyEvent.VK_ENTER);
@@ -210,13 +215,19 @@ public class JobsTest {
     @Order(5)
     void TimerForNewNotes_OnlyTheNextNote() throws Exception {
         MainWindowView view = View();
+        Edt(() -> view.setLocation(-300, 200)); // the input window dragged past the left edge
         Edt(() -> Click(view.TimerIconPanel.GetJComponent(), BUTTON1, 1));
         TimeSetterPanel setter = view.GetTrashChildWindowLabelButton().timeSetterPanel;
+        Window balloon = SwingUtilities.getWindowAncestor(setter);
+        assertEquals(0, balloon.getX());
         List<JLabel> ups = Components(setter, c -> c instanceof JLabel && "↑".equals(((JLabel) c).getText()));
         Edt(() -> {
             Click(ups.get(1).getParent(), BUTTON1, 1);
             Click(setter.GetOKButtonPanel(), BUTTON1, 1);
+            balloon.dispatchEvent(new WindowEvent(balloon, WindowEvent.WINDOW_CLOSING)); // closes only the balloon
+            view.setLocation(300, 200);
         });
+        assertFalse(balloon.isVisible());
         long hour = System.currentTimeMillis() + 3600_000;
         CreateChildWindow timed = Note("Timed", "in an hour");
         assertEquals(SettingTimerStatus.SET_TIMER, timed.GetTimerSetting().GetTimerSettingStatus());
@@ -309,6 +320,11 @@ public class JobsTest {
         assertFalse(Components(settings, c -> c instanceof JLabel && " 0日 0時間 59分".equals(((JLabel) c).getText())).isEmpty());
         assertEquals(note.GetTimerSetting().GetTimer(), Line("Gears").get("timer").getAsLong());
         assertTrue(note.GetTimerSetting().GetTimer() > System.currentTimeMillis());
+
+        ChildWindowSetting[] alone = new ChildWindowSetting[1];
+        Edt(() -> alone[0] = new ChildWindowSetting()); // the settings window with no note, for trying it out
+        assertEquals("テスト用 :ふせんの設定", alone[0].jFrame.getTitle());
+        Edt(() -> alone[0].jFrame.dispose());
     }
 
     @Test

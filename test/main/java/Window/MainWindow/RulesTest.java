@@ -16,6 +16,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -91,6 +92,8 @@ public class RulesTest {
         List<JLabel> ups = Components(setter, c -> c instanceof JLabel && "↑".equals(((JLabel) c).getText()));
         List<JLabel> downs = Components(setter, c -> c instanceof JLabel && "↓".equals(((JLabel) c).getText()));
         List<JLabel> digits = Components(setter, c -> c instanceof JLabel && ((JLabel) c).getText().matches("\\d"));
+        assertEquals(20, digits.get(0).getFont().getSize());
+        assertEquals(20, ups.get(0).getFont().getSize());
         Edt(() -> {
             for (JLabel down : downs) Click(down.getParent(), BUTTON1, 1);
             assertEquals("992460", Text(digits));
@@ -161,7 +164,11 @@ public class RulesTest {
         assertFalse(Files.exists(file));
         Edt(() -> Click(colours.get(2), BUTTON1, 1));
         assertEquals("false,200,100,100\nfalse,100,200,100\ntrue,170,200,255\nfalse,200,200,200\nfalse,255,200,100\n", Files.readString(file));
-        balloon.getJFrame().dispose();
+        // by the left edge of the screen the balloon stays on it; closing it closes only the balloon
+        Edt(() -> balloon.setPos(new Vector2(20, 400)));
+        assertEquals(0, balloon.getJFrame().getX());
+        Edt(() -> balloon.getJFrame().dispatchEvent(new WindowEvent(balloon.getJFrame(), WindowEvent.WINDOW_CLOSING)));
+        assertFalse(balloon.getJFrame().isDisplayable());
     }
 
     // the start with a home that has no Documents folder goes on to the folder chooser

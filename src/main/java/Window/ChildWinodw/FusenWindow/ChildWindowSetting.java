@@ -141,7 +141,7 @@ public class ChildWindowSetting {
 
     private JFrame CreateJFrame(){
         JFrame jFrame = new JFrame();
-        jFrame.setTitle(parent.childWindowInfo.title.value + " :ふせんの設定");
+        jFrame.setTitle((parent != null ? parent.childWindowInfo.title.value : "テスト用") + " :ふせんの設定");
         jFrame.setIconImage(IconCntrolSingleton.getInstance().Get_AppIcon());
         Dimension size = new Dimension(this.size.x,this.size.y);
         jFrame.setSize(size);
@@ -165,7 +165,7 @@ public class ChildWindowSetting {
         var screenSize  = AppData.GetWindowMaxSize();
         int width  = screenSize.x;
 
-        var pos = parent.GetFrame().getLocation();
+        var pos = parent != null ? parent.GetFrame().getLocation() : new Point(0,0);
 
         pos.x += titleLabelSize.width;
 

@@ -61,6 +61,7 @@ public class FileControl extends FileLogic{
             fileSaveLogic.SaveToFile(json, path);
         } catch (IOException e) {
             System.err.println("File writer err");
+            new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING,"警告","保存失敗");
         }
     }
     /**
@@ -76,6 +77,7 @@ public class FileControl extends FileLogic{
             fileSaveLogic.SaveGoToFile(jsons, path);
         } catch (IOException e) {
             e.printStackTrace();
+            new DisplayMessageControl(IconCntrolSingleton.IconType.WARNING,"警告","保存失敗");
         }                
     }
 

@@ -28,11 +28,11 @@ public class FileSaveLogic extends FileLogic{
             Files.createFile(path);
         }
         //ファイルを開き、１行目にJsonデータを書き込み(すでに書いてあるなら上書き)
-        BufferedWriter writer = new BufferedWriter(new FileWriter(path.toString() , false));
-        writer.write(json);
-        writer.newLine();
-        //バッファ閉じる前にフラッシュの作業OKを知らせる
-        writer.close();
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(path.toString() , false))) {
+            writer.write(json);
+            writer.newLine();
+            //ブロックを出るときにフラッシュして閉じる(書き込みに失敗しても閉じる)
+        }
     }
 
     /**
@@ -44,13 +44,12 @@ public class FileSaveLogic extends FileLogic{
     protected void SaveGoToFile(List<String> jsons,Path path)
     throws IOException{
         //ファイルを開き、１行目から順次Jsonデータを書き込み
-        BufferedWriter writer = new BufferedWriter(new FileWriter(path.toString() , false));
-        for(String json:jsons){
-            writer.write(json);
-            writer.newLine();
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(path.toString() , false))) {
+            for(String json:jsons){
+                writer.write(json);
+                writer.newLine();
+            }
         }
-
-        writer.close();
     }
 
     /**

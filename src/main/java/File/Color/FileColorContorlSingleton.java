@@ -104,7 +104,8 @@ public class FileColorContorlSingleton {
             create.add(new ColorData(false, new Color(255, 200, 100)));
             colors = create;
             SaveColor(colors);
-
+            // 書き込めなかったときは既定の色のまま使う
+            if (!Files.exists(path)) return;
         }
 
         colors.clear();

@@ -91,6 +91,7 @@ public class UserFilePathGet {
         dirChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
         int selectedFile = dirChooser.showOpenDialog(frame);
+        frame.dispose();
         if (selectedFile != JFileChooser.APPROVE_OPTION) {
             System.exit(0);
         }

@@ -8,6 +8,7 @@ import static main.java.Window.MainWindow.TestApp.Find;
 import static main.java.Window.MainWindow.TestApp.First;
 import static main.java.Window.MainWindow.TestApp.SAVE_FOLDER;
 import static main.java.Window.MainWindow.TestApp.Until;
+import static main.java.Window.MainWindow.TestApp.WindowWithText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -125,20 +126,35 @@ public class RulesTest {
             assertEquals(1, colours.GetSaveColor().size());
             assertTrue(colours.GetSaveColor().get(0).active);
             assertEquals(new Color(1, 2, 3), colours.GetSaveColor().get(0).color);
+
+            // the file missing and the folder not writable: the defaults stay in use
+            Files.delete(file);
+            FilePathControlSingliton.getInstance().save(file.getParent().resolve("not-a-folder").toString());
+            Files.writeString(file.getParent().resolve("not-a-folder"), "");
+            colours.LoadSaveColor();
+            assertEquals(5, colours.GetSaveColor().size());
         } finally {
+            FilePathControlSingliton.getInstance().save(TestApp.HOME.resolve("Documents").toString());
             Files.writeString(file, saved);
             colours.LoadSaveColor();
         }
     }
 
     @Test
-    void NoteLine_RoundTripKeepsEveryField(@TempDir Path dir) {
+    void NoteLine_RoundTripKeepsEveryField(@TempDir Path dir) throws Exception {
         Path file = dir.resolve("SaveFile.json");
         FileControl.ChildWindowInfo note = new FileControl.ChildWindowInfo(new WindowId(7), new Color(10, 20, 30, 40),
                 new Vector2(11, 22), new MainWindowView.InputTitleTextValue("t"), new MainWindowView.InputTextValue("x"),
                 1234L, false, CreateChildWindow.FusenStatus.TOP_ACTIVE);
         FileControl.instance().SaveClassListToJsonFile(List.of(note, note), file);
         List<?> back = FileControl.instance().LoadListJsonFileToListClass(FileControl.ChildWindowInfo.class, file);
+        // a save that cannot be written says so
+        FileControl.instance().SaveClassListToJsonFile(List.of(note), dir);
+        Until(() -> WindowWithText("保存失敗") != null, "the cannot-save warning for the notes");
+        Window warning = WindowWithText("保存失敗");
+        Edt(warning::dispose);
+        FileControl.instance().SaveClassToJsonFile(note, dir);
+        Until(() -> WindowWithText("保存失敗") != null, "the cannot-save warning");
         assertEquals(2, back.size());
         FileControl.ChildWindowInfo read = (FileControl.ChildWindowInfo) back.get(1);
         assertEquals(note.windowId, read.windowId);

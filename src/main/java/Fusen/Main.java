@@ -21,8 +21,10 @@ public class Main {
             return true;
         });
         futureAddAppExeFromStartUpFiles.whenComplete((result, exception) -> {
-            if (result) {
+            if (result != null && result) {
                 System.out.println("コピー完了");
+            } else {
+                exception.printStackTrace();
             }
         });
 

@@ -324,7 +324,12 @@ public class JobsTest {
         ChildWindowSetting[] alone = new ChildWindowSetting[1];
         Edt(() -> alone[0] = new ChildWindowSetting()); // the settings window with no note, for trying it out
         assertEquals("テスト用 :ふせんの設定", alone[0].jFrame.getTitle());
-        Edt(() -> alone[0].jFrame.dispose());
+        JTextArea title = First(alone[0].jFrame, c -> c instanceof JTextArea);
+        Edt(() -> {
+            title.getActionMap().get("enterPressed").actionPerformed(null);
+            Click(title.getParent().getParent(), BUTTON1, 1);
+            alone[0].jFrame.dispose();
+        });
     }
 
     @Test

@@ -209,6 +209,7 @@ public class ChildWindowSetting {
         panel.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
+                if(parent == null)return;
                 parent.ActiveFrame();
                 parent.HideFrame();
             }
@@ -545,6 +546,7 @@ public class ChildWindowSetting {
 
     //設定したパネルのクリック時処理
     private void ChangeValue(SettingTitle title,JTextArea textArea){
+        if(parent == null)return;
         if(title == SettingTitle.TITLE){
             MainWindowView.InputTitleTextValue titleValue = new MainWindowView.InputTitleTextValue(textArea.getText());
 

@@ -115,6 +115,7 @@ public class RulesTest {
         Path file = SAVE_FOLDER.resolve("SaveColorFile.json");
         String saved = Files.readString(file);
         FileColorContorlSingleton colours = FileColorContorlSingleton.getInstance();
+        String folder = FilePathControlSingliton.getInstance().LoadSaveFolderPath();
         try {
             Files.delete(file);
             colours.LoadSaveColor();
@@ -134,7 +135,7 @@ public class RulesTest {
             colours.LoadSaveColor();
             assertEquals(5, colours.GetSaveColor().size());
         } finally {
-            FilePathControlSingliton.getInstance().save(TestApp.HOME.resolve("Documents").toString());
+            FilePathControlSingliton.getInstance().save(folder);
             Files.writeString(file, saved);
             colours.LoadSaveColor();
         }
@@ -148,13 +149,6 @@ public class RulesTest {
                 1234L, false, CreateChildWindow.FusenStatus.TOP_ACTIVE);
         FileControl.instance().SaveClassListToJsonFile(List.of(note, note), file);
         List<?> back = FileControl.instance().LoadListJsonFileToListClass(FileControl.ChildWindowInfo.class, file);
-        // a save that cannot be written says so
-        FileControl.instance().SaveClassListToJsonFile(List.of(note), dir);
-        Until(() -> WindowWithText("保存失敗") != null, "the cannot-save warning for the notes");
-        Window warning = WindowWithText("保存失敗");
-        Edt(warning::dispose);
-        FileControl.instance().SaveClassToJsonFile(note, dir);
-        Until(() -> WindowWithText("保存失敗") != null, "the cannot-save warning");
         assertEquals(2, back.size());
         FileControl.ChildWindowInfo read = (FileControl.ChildWindowInfo) back.get(1);
         assertEquals(note.windowId, read.windowId);
@@ -166,6 +160,14 @@ public class RulesTest {
         assertEquals(1234L, read.timer);
         assertFalse(read.active);
         assertEquals(CreateChildWindow.FusenStatus.TOP_ACTIVE, read.GetFusenStatus());
+
+        // a save that cannot be written says so
+        FileControl.instance().SaveClassListToJsonFile(List.of(note), dir);
+        Until(() -> WindowWithText("保存失敗") != null, "the cannot-save warning for the notes");
+        Window warning = WindowWithText("保存失敗");
+        Edt(warning::dispose);
+        FileControl.instance().SaveClassToJsonFile(note, dir);
+        Until(() -> WindowWithText("保存失敗") != null, "the cannot-save warning");
     }
 
     @Test
